@@ -875,14 +875,14 @@ public class Graph_Comparison_Activity extends Activity {
                             UserScore1.add(index);
                             float conAtony = Float.parseFloat(index);
                             Global.list_Score_Value1.add(conAtony);
-                            Action = "ACCURACY_OF_RELAXATION";
+                            Action = "ACCURACY_OF_COMPRESSED POSITION";
                             tvComparisonTitle.setText(R.string.HistoryValue6);
                         }
                         else if(Section == 5) {
                             UserScore1.add(index);
                             float conPosition = Float.parseFloat(index);
                             Global.list_Score_Value1.add(conPosition);
-                            Action = "ACCURACY_OF_COMPRESSED POSITION";
+                            Action = "ACCURACY_OF_RELAXATION";
                             tvComparisonTitle.setText(R.string.HistoryValue7);
                         }
                         else if(Section == 6) {
@@ -1021,13 +1021,13 @@ public class Graph_Comparison_Activity extends Activity {
                             UserScore2.add(index);
                             float conAtony = Float.parseFloat(index);
                             Global.list_Score_Value2.add(conAtony);
-                            Action = "ACCURACY_OF_RELAXATION";
+                            Action = "ACCURACY_OF_COMPRESSED POSITION";
                         }
                         else if(Section == 5) {
                             UserScore2.add(index);
                             float conPosition = Float.parseFloat(index);
                             Global.list_Score_Value2.add(conPosition);
-                            Action = "ACCURACY_OF_COMPRESSED POSITION";
+                            Action = "ACCURACY_OF_RELAXATION";
                         }
                         else if(Section == 6) {
                             UserScore2.add(index);

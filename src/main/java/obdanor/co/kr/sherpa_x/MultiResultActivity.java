@@ -2515,10 +2515,11 @@ public class MultiResultActivity extends Activity  {
     }
 
     /**
-     * Appends one label per entry of the selected user's TimeLabels list to the labels field and
-     * returns that same list object.
+     * Puts one label per entry of the selected user's TimeLabels list into a new labels list and
+     * returns it.
      */
     private ArrayList<String> getXAxisValues() {
+        labels = new ArrayList<String>();
         for (int i = 0; i< Global.TimeLabels[Global.USER_SELECT_ID].size(); i++){
             String strLabel = String.format("%s",Global.TimeLabels[Global.USER_SELECT_ID].get(i));
             labels.add(strLabel);
@@ -3532,15 +3533,15 @@ public class MultiResultActivity extends Activity  {
         // flag is set, the list view shows an empty string.
         if(Global.Step_Comp_Depth[guideline-1]==1) SumStr = SumStr + strEvaluationListDepth;
 
-        if(Global.Step_Comp_Recoil[guideline-1]==1) SumStr = SumStr + strEvaluationListRate;
+        if(Global.Step_Comp_Rate[guideline-1]==1) SumStr = SumStr + strEvaluationListRate;
 
-        if(Global.Step_Comp_Position[guideline-1]==1) SumStr = SumStr + strEvaluationListRecoil;
+        if(Global.Step_Comp_Recoil[guideline-1]==1) SumStr = SumStr + strEvaluationListRecoil;
 
-        if(Global.Step_Comp_Rate[guideline-1]==1) SumStr = SumStr + strEvaluationListPosition;
+        if(Global.Step_Comp_Position[guideline-1]==1) SumStr = SumStr + strEvaluationListPosition;
 
         if(Global.Step_Vent_Volume[guideline-1]==1) SumStr_Vent = SumStr_Vent + strEvaluationListVolume;
 
-        if(Global.Step_Vent_Volume[guideline-1]==1) SumStr_Vent = SumStr_Vent + strEvaluationListTime;
+        if(Global.Step_Vent_Time[guideline-1]==1) SumStr_Vent = SumStr_Vent + strEvaluationListTime;
 
         tvCompressionScore.setText(strScore);
         tvCompressionScore.setTextColor(getResources().getColor(R.color.COLOR_PURPLE));

@@ -164,6 +164,7 @@ public class ScoreActivity extends Activity {
             // The list data is rebuilt on each pass, and showList reads the whole table each time,
             // so the list left on screen comes from the last pass.
             personList = new ArrayList<HashMap<String, String>>();
+            scoreList.clear();
             try {
                 sampleDB = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
                 // IF NOT EXISTS makes the repeated create on every pass harmless. Columns declared
@@ -190,7 +191,7 @@ public class ScoreActivity extends Activity {
                             "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, " +
                             "?, ?, ?, ?, ?, ?, ?, ?, ?);",
                             new Object[]{user_name, cur_date, total_score, total_comp_count, good_comp_count, avr_depth,
-                            insufficient_depth, sufficient_depth, excessive_depth,
+                            sufficient_depth, insufficient_depth, excessive_depth,
                             avr_speed, position_accuracy, position_center, position_up, position_down, position_left,
                             position_right, atony_accuracy, complete_atony, incomplete_atony,
                             total_resp_count, good_resp_count, avr_volume, sufficient_volume, insufficient_volume, excessive_volume,
