@@ -182,8 +182,9 @@ public class BluetoothComm_Conn {
 
     /**
      * Reads the stream and cuts it into 36-byte frames whose last byte is the stop byte 0x37,
-     * whatever chunks the socket returns. After a window that does not end in 0x37, bytes are
-     * skipped until a 0x37 is followed by a window that does.
+     * whatever chunks the socket returns. To find the frame edges (at the start, which may fall
+     * mid-frame, or after a window that does not end in 0x37), bytes are skipped until a 0x37 is
+     * followed by a window that ends in 0x37; from there frames follow one another.
      */
     private class ConnectedThread extends Thread {
         private final BluetoothSocket mSocket;
@@ -203,7 +204,7 @@ public class BluetoothComm_Conn {
         public void run() {
             byte[] buf = new byte[1024];
             int len = 0;
-            boolean synced = true;
+            boolean synced = false;
             byte last = 0;
             try {
                 while (true) {
