@@ -5,7 +5,7 @@
  * Use:
  *   @Config(shadows = {Manikin.ShadowDevice.class, Manikin.ShadowSocket.class})   // or robolectric.properties
  *   Manikin m = Manikin.pair("00:11:22:33:44:01", "SHERPA-1", new Manikin.Script()
- *           .rest(500)                                  // the app scores frames ~1 s after Start
+ *           .rest(500)                                  // the app drops frames until its start countdown ends
  *           .compress(10, 55, Manikin.CENTER, 110, true) // 10 x: depth mm, hand position, rate /min, full release
  *           .compress(2, 40, Manikin.UP, 100, false)
  *           .breathe(2, 500, 1000));                    // 2 x: volume ml, inflation time ms
