@@ -3468,8 +3468,6 @@ public class MultiResultActivity extends Activity  {
         Set_Respiration_HistoryBarChart(DeviceID);
     }
 
-    private BarData CompressionbarData; //Compression Chart Bar Data
-
     /**
      * Scores one device (DeviceID 0–5, the size of the count arrays) and fills the score and
      * checklist views. It also stores that device's totals in TotalCompCount and TotalRespCount,
