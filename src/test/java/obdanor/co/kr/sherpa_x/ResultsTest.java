@@ -60,9 +60,11 @@ public class ResultsTest {
 
     @Before
     public void pairManikins() {
+        // as a new process has them (the evaluation screen ends the process when it closes)
         Global.bluetooth_commConn1 = null;
         Global.bluetooth_commConn2 = null;
         Global.bluetooth_commConn3 = null;
+        Global.isBluetoothSocket1 = Global.isBluetoothSocket2 = Global.isBluetoothSocket3 = false;
         MediaStoreStandIn.install();
         deleteTree(MediaStoreStandIn.ROOT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -335,8 +337,8 @@ public class ResultsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals(List.of("Kim", "Lee"), listed((ListView) field(cmp, "listComparison1"), R.id.txtUserName));
-        assertEquals(List.of("100.0 %", "0.0 %"), listed((ListView) field(cmp, "listComparison1"), R.id.txtUserScore));
-        assertEquals(List.of("75.0 %", "25.0 %"), listed((ListView) field(cmp, "listComparison2"), R.id.txtUserScore));
+        assertEquals(List.of("100 %", "0 %"), listed((ListView) field(cmp, "listComparison1"), R.id.txtUserScore));
+        assertEquals(List.of("75 %", "25 %"), listed((ListView) field(cmp, "listComparison2"), R.id.txtUserScore));
         assertEquals(List.of(100f, 0f), values(field(cmp, "HistoryChart"), 0));
         assertEquals(List.of(75f, 25f), values(field(cmp, "HistoryChart"), 1));
 
