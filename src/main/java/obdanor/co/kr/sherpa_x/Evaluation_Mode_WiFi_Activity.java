@@ -1421,8 +1421,6 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
      * returns each active panel to its initial CPR view.
      */
     public void StopEvent() {
-        RunTime_Init();
-
         btnGroup.setEnabled(true);
         btnUserNameMul.setEnabled(true);
 
@@ -1431,9 +1429,9 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
         /// Evaluation 종료
         RUNNING_TIME_HANDLER.removeMessages(0);
-        // RunTime_Init has already run by this point, so this subtraction uses whatever value
-        // Global.mRunTime holds after that call. Reordering these steps changes the result.
+        // The time left is taken off the play time before RunTime_Init resets it.
         Global.mPlayTime -= Global.mRunTime;
+        RunTime_Init();
 
         // Start and Result become enabled, and Pause and Stop become disabled. The Checklist
         // button follows the Stop flag, so it is disabled too.
@@ -2090,7 +2088,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 			pf.packet_wifi_send_training_result.comp_average_rate_upper[Motion] = (byte) (average(Global.AverageRate[Motion])  / 100);
 		}
 		
-		double RealCompTime = Global.mFinishTime[Motion] - Global.mStartTime[Motion];
+		double RealCompTime = Global.mStartTime[Motion] - Global.mFinishTime[Motion];
 		double HandsOffTime;
 		// Motion 0 to 5 selects device 1 to 6. Any other Motion skips this block, so these fields
 		// are not written here and CompCCF_Fraction[Motion] keeps its previous value.
@@ -2104,8 +2102,8 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 			// lower 15 and upper 1.
 			pf.packet_wifi_send_training_result.comp_HandsOffTime_lower[Motion] = (byte) (evaluation_mode_bluetoothDevice1.compression1.getCompressionData1().getTotalHandsOffTime_Long() % 60L);
 			pf.packet_wifi_send_training_result.comp_HandsOffTime_upper[Motion] = (byte) (evaluation_mode_bluetoothDevice1.compression1.getCompressionData1().getTotalHandsOffTime_Long() / 60L);
-			// Multiplied by 1000 so it is subtracted in the same units as mFinishTime -
-			// mStartTime; the split above treats the value as seconds.
+			// Multiplied by 1000 so it is subtracted in the same units as mStartTime -
+			// mFinishTime; the split above treats the value as seconds.
 			HandsOffTime = evaluation_mode_bluetoothDevice1.compression1.getCompressionData1().getTotalHandsOffTime_Long() * 1000L;
 			// Compression fraction is the share of the run not spent hands-off. For example,
 			// RealCompTime 120000 and HandsOffTime 30000 give 75.0.
@@ -4348,7 +4346,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 		filter.addAction("SERVER_EXIT_REPORT");
 		filter.addAction("SERVER_GROUPNAME_REPORT");
 		// The receiver is registered on every resume for these four actions.
-		registerReceiver(cmReceiver, filter);
+		ContextCompat.registerReceiver(this, cmReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		
 	}
 	
@@ -4802,7 +4800,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                                 restoreBluetooth(3);
 
-                                initialize((byte)0x00, (byte)0x03, 0x01); //When Bluetooth is disconnected, all are initialized
+                                initialize((byte)0x00, (byte)0x03, 0x03); //When Bluetooth is disconnected, all are initialized
                                 break;
 
                             case	3: // Bluetooth device is connected

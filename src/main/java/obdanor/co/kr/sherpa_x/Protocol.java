@@ -1085,8 +1085,6 @@ public class Protocol {
 	// 패킷 전송 function
 	public boolean Send_Enc(DatagramChannel sc, ByteBuffer Text, int Len)
 	{
-		// The worker thread reads these two fields when it runs, not when it is created, so it
-		// sends whatever channel and buffer the latest call stored here.
 		Channel = sc;
 		byteBuffer = Text;
 		// The send runs on a separate thread, so this method returns before the datagram goes out.
@@ -1097,7 +1095,7 @@ public class Protocol {
 			@Override
 			public void run() {
 				try {
-					Channel.send(byteBuffer, new InetSocketAddress(Global.IPAddr,PORT));
+					sc.send(Text, new InetSocketAddress(Global.IPAddr,PORT));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -130,6 +130,9 @@ public class SelectModeActivity extends Activity implements View.OnClickListener
         /* IP Address 정보를 가져온 후 화면에 표시한다. */
         Load_IPAddr_Info();
 
+        /* 평가모드(Wi-Fi) SERVER 수신 서비스 시작 (Server Check 전에 UDP 채널을 연다) */
+        startService(new Intent(this, Receiver_Service.class));
+
         /* 평가모드(Wi-Fi) 사용시 SERVER 상태 확인을 위한 Server Check 기능 */
         SERVER_CHECK_TIMER = new CountDownTimer(2000, 2000) {
             @Override
