@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.ClosedChannelException;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.DatagramChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
@@ -77,8 +79,6 @@ public class Receiver_Service extends Service {
         while (global.selector.isOpen()) {
             try {
                 global.selector.select();
-                if (!global.selector.isOpen())
-                    break;
                 global.selector.selectedKeys().clear();
                 buf.clear();
                 while (global.mSocket.receive(buf) != null) {
@@ -88,9 +88,11 @@ public class Receiver_Service extends Service {
                     Dispatch(buffer);
                     buf.clear();
                 }
-            } catch (Exception e) {
-                // ClosedSelectorException or the channel's close ends the loop.
+            } catch (ClosedSelectorException | ClosedChannelException e) {
+                // onDestroy closed them: the loop ends.
                 break;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
