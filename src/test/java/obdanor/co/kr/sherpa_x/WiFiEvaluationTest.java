@@ -83,6 +83,7 @@ public class WiFiEvaluationTest {
         dialog.editIPAddr.setText("127.0.0.1");
         dialog.findViewById(R.id.btnOk).performClick();
         shadowOf(menu).receiveResult(started, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        shadowOf(menu).clearNextStartedActivities();
         return menu;
     }
 
