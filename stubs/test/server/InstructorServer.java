@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.concurrent.Semaphore;
 
 /**
  * STAND-IN for the instructor's server of the Wi-Fi evaluation (the real one commands up to five
@@ -32,6 +34,7 @@ import java.util.Map;
  *                         parameter
  *     exit                send the server exit (msg 0x64, 4 bytes)
  *     wait MS             sleep
+ *     go                  wait for Enter on the console (or go() from a test on the same machine)
  *     await N             wait until this tablet has sent N result reports (0x72) in all
  *
  * and prints every frame a tablet sends, decoded from its bytes (0x71, 0x72, 0x73, 0x74, 0x75).
@@ -56,6 +59,7 @@ public class InstructorServer {
     private final PrintStream out;
     private final DatagramSocket socket;
     private final Map<SocketAddress, Integer> reports = new HashMap<>();
+    private final Semaphore go = new Semaphore(0);
 
     public InstructorServer(List<String> script, PrintStream out) throws Exception {
         this.script = script;
@@ -68,7 +72,13 @@ public class InstructorServer {
     public static void main(String[] args) throws Exception {
         InstructorServer server = new InstructorServer(Files.readAllLines(Paths.get(args[0])), System.out);
         System.out.println("instructor server stand-in on 127.0.0.1:" + PORT + ", script " + args[0]);
-        server.receive();
+        server.start();
+        Scanner console = new Scanner(System.in);
+        while (console.hasNextLine()) {
+            console.nextLine();
+            server.go();
+        }
+        Thread.currentThread().join();
     }
 
     /** Serves on a background thread (for a test on the same machine). */
@@ -77,6 +87,11 @@ public class InstructorServer {
         t.setDaemon(true);
         t.start();
         return this;
+    }
+
+    /** Lets a script that waits at "go" run on. */
+    public void go() {
+        go.release();
     }
 
     public void close() {
@@ -115,7 +130,9 @@ public class InstructorServer {
             case 0x73:
                 out.println("0x73 tablet " + f[4] + " registered from " + from);
                 final int tablet = f[4];
-                new Thread(() -> runScript(from, tablet), "script-" + tablet).start();
+                Thread script = new Thread(() -> runScript(from, tablet), "script-" + tablet);
+                script.setDaemon(true);
+                script.start();
                 break;
             case 0x71:
                 out.println("0x71 tablet " + f[5] + " slot " + f[4] + " manikin connected");
@@ -196,6 +213,9 @@ public class InstructorServer {
                     }
                     case "exit":
                         send(tablet, new byte[]{0x11, 0x22, EXIT, 0x04});
+                        break;
+                    case "go":
+                        go.acquire();
                         break;
                     case "wait":
                         Thread.sleep(Long.parseLong(w[1]));
