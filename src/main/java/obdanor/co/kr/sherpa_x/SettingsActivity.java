@@ -804,16 +804,19 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
 
                 //Easy
                 settingsMain.cbGameDifficultyEasy.setChecked(true);
+                Global.GameDifficulty = 1;
 
             } else if (main_values[0] == 2) {
 
                 //Normal
                 settingsMain.cbGameDifficultyNormal.setChecked(true);
+                Global.GameDifficulty = 2;
 
             }else if (main_values[0] == 3) {
 
                 //Hard
                 settingsMain.cbGameDifficultyHard.setChecked(true);
+                Global.GameDifficulty = 3;
 
             }
 
@@ -869,10 +872,12 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
             if (main_values[2] == 2) {
 
                 settingsMain.cbFndOn.setChecked(true);
+                Global.FND_Mode = 2;
 
             }else if (main_values[2] == 3) {
 
                 settingsMain.cbFndOff.setChecked(true);
+                Global.FND_Mode = 3;
             }
 
 
@@ -980,9 +985,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
             } else if (j == 15){
                 Global.Max_Resp_Count_Standard[0]  = values1[15];     //Resp Count
             } else if(j == 19){
-                Global.Max_Comp_Ratio_Standard[0]  = values1[19];      //최소 가슴압박 지속 시간 (%)
+                Global.Max_Resp_Ratio_Standard[0]  = values1[19];      //최소 인공호흡지속시간 (%)
             } else if(j == 18){
-                Global.Max_Resp_Ratio_Standard[0]  = values1[18];      //최소 인공호흡지속시간 (%)
+                Global.Max_Comp_Ratio_Standard[0]  = values1[18];      //최소 가슴압박 지속 시간 (%)
             }
 
 //--------------------------------------------------------------------------------------------------------
@@ -1073,9 +1078,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
             } else if (j == 15){
                 Global.Max_Resp_Count_Standard[1] = values2[15];     //Resp Count
             } else if(j == 19){
-                Global.Max_Comp_Ratio_Standard[1] = values2[19];      //최소 가슴압박 지속 시간 (%)
+                Global.Max_Resp_Ratio_Standard[1] = values2[19];      //최소 인공호흡지속시간 (%)
             } else if(j == 18){
-                Global.Max_Resp_Ratio_Standard[1] = values2[18];      //최소 인공호흡지속시간 (%)
+                Global.Max_Comp_Ratio_Standard[1] = values2[18];      //최소 가슴압박 지속 시간 (%)
             }
 //--------------------------------------------------------------------------------------------------
 
@@ -1163,9 +1168,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener{
             } else if (j == 15){
                 Global.Max_Resp_Count_Standard[2] = values3[15];     //Resp Count
             } else if(j == 19){
-                Global.Max_Comp_Ratio_Standard[2] = values3[19];      //최소 가슴압박 지속 시간 (%)
+                Global.Max_Resp_Ratio_Standard[2] = values3[19];      //최소 인공호흡지속시간 (%)
             } else if(j == 18){
-                Global.Max_Resp_Ratio_Standard[2] = values3[18];      //최소 인공호흡지속시간 (%)
+                Global.Max_Comp_Ratio_Standard[2] = values3[18];      //최소 가슴압박 지속 시간 (%)
             }
 //--------------------------------------------------------------------------------------------------
             settingsGuideLine3.numPickers[j].setValue(values3[j]);
