@@ -435,7 +435,8 @@ public class TrainingActivity extends Activity {
 
                 Etc_Count = 0;
 
-                Metronome_Sound_Action(5);
+                if (Action_Flag != 1)
+                    Metronome_Sound_Action(5);
 
                 CDialog.hideLoading();
 
@@ -1450,7 +1451,7 @@ public class TrainingActivity extends Activity {
 
         graph_mode.imgVelocity.setVisibility(View.INVISIBLE);
 
-        graph_mode.imgPosition.setBackgroundResource(R.drawable.position_off);
+        graph_mode.imgPosition.setImageResource(R.drawable.position_off);
 
         graph_mode.imgCPR.setImageResource(R.drawable.heart_off);
 
