@@ -1291,7 +1291,7 @@ public class Evaluation_Mode_Activity extends Activity {
         tvBleStatus1.setTextColor(getResources().getColor(R.color.COLOR_WHITE));
         tvBleStatus1.setTypeface(null, Typeface.BOLD);
         // The Bluetooth icon is drawn to the left of the text through the compound drawable.
-        tvBleStatus1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_bluetooth_enable, 0, 0, 0);
+        tvBleStatus1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.bg_bluetooth_disable, 0, 0, 0);
         tvBleStatus1.setText(R.string.bluetooth_title_1);
         // Hidden until the loop at the end of this method shows the first BluetoothDevice_Number
         // labels.
@@ -2525,7 +2525,7 @@ public class Evaluation_Mode_Activity extends Activity {
 			else if (i == 1) Global.GuideLines = main_values[1];
 			else if (i == 2) Global.FND_Mode = main_values[2];
 			else if (i == 3) Global.System_Unit = main_values[3];
-			else if (i == 4) main_values[4] = Global.Evaluation_Scoring;
+			else if (i == 4) Global.Evaluation_Scoring = main_values[4];
 		}
 
 		// Set n writes index n-1 of the Global Step_* arrays, so set 1 uses index 0.
@@ -4615,8 +4615,8 @@ private class BluetoothDevice4_Handler extends Handler {
 								Main_Button_Action(false,false,false,false, true);
 							restoreBluetooth(3);
 							// Re-initialises after restoring the link; the third argument passed
-							// here is 1.
-							initialize((byte) 0, (byte) 3, 1);
+							// here is 3.
+							initialize((byte) 0, (byte) 3, 3);
 						break;
 
 							case 2: // connecting

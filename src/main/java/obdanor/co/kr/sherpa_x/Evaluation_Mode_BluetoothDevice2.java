@@ -632,7 +632,7 @@ public class Evaluation_Mode_BluetoothDevice2 extends Fragment {
                             tvCprValue.setText(Value);
                         } else {
                             tvCprValue.setVisibility(View.VISIBLE);
-                            String Value = String.format("%.1f 2131755341", compression2.getCompressionData2().getDepth() * 0.03937) ;
+                            String Value = String.format("%.1f " + getResources().getString(2131755341), compression2.getCompressionData2().getDepth() * 0.03937) ;
                             tvCprValue.setText(Value);
                         }
                     }

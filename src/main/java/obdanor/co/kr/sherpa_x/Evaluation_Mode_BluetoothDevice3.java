@@ -616,7 +616,7 @@ public class Evaluation_Mode_BluetoothDevice3 extends Fragment {
 						tvCprValue.setVisibility(View.VISIBLE);
 						// The depth is converted from millimetres to inches; for example 50 mm
 						// times 0.03937 gives 1.97, which is shown as 2.0.
-						String Value = String.format("%.1f " + "2131755341", compression3.getCompressionData3().getDepth() * 0.03937);
+						String Value = String.format("%.1f " + getResources().getString(2131755341), compression3.getCompressionData3().getDepth() * 0.03937);
 						tvCprValue.setText(Value);
 					}
 				}

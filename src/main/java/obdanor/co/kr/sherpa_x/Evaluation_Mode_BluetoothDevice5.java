@@ -563,7 +563,7 @@ public class Evaluation_Mode_BluetoothDevice5 extends Fragment {
                             tvCprValue.setVisibility(View.VISIBLE);
                             // The depth is scaled by 0.03937, the number of inches per millimetre.
                             // A depth of 50 gives 1.97, shown as 2.0.
-                            String Value = String.format("%.1f " + getResources().getString(R.string.unit_mm), (double)compression5.getCompressionData5().getDepth()*0.03937);
+                            String Value = String.format("%.1f " + getResources().getString(R.string.unit_init_inch), (double)compression5.getCompressionData5().getDepth()*0.03937);
                             tvCprValue.setText(Value);
                         }
                     }

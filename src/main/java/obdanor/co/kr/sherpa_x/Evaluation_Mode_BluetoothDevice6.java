@@ -194,7 +194,7 @@ public class Evaluation_Mode_BluetoothDevice6 extends Fragment {
         VentilationList = new ArrayList<>();
 
         // Hands-off clock: each message adds 500 ms to slot 5 unless the host activity is paused,
-        // shows the total, and posts the next message 600 ms later. The loop runs until
+        // shows the total, and posts the next message 500 ms later. The loop runs until
         // HANDS_OFF_TIMER_ACTION(false) removes message 0.
         HANDS_OFF_TIME_HANDLER = new Handler() {
             @Override
@@ -230,7 +230,7 @@ public class Evaluation_Mode_BluetoothDevice6 extends Fragment {
                     imgCompCycle6.setImageResource(R.drawable.comp_position_off);
                 }
 
-                HANDS_OFF_TIME_HANDLER.sendEmptyMessageDelayed(0, 600);
+                HANDS_OFF_TIME_HANDLER.sendEmptyMessageDelayed(0, 500);
             }
         };
 
