@@ -49,6 +49,7 @@ public class BluetoothLinkTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.getAsBoolean());
     }
 
