@@ -59,8 +59,9 @@ public class WiFiEvaluationTest {
 
     /** How many broadcasts of this action Receiver_Service has sent. */
     private static long received(String action) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .filter(i -> action.equals(i.getAction())).count();
+        // a copy (toArray), as the service's thread adds to the list meanwhile
+        return Arrays.stream(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toArray(new Intent[0]))
+                .filter(i -> i != null && action.equals(i.getAction())).count();
     }
 
     private static TextView findText(View view, String text) {
