@@ -34,6 +34,8 @@ public class SettingsTest {
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // Drops the menu's permission request, so the queue holds only what Settings starts.
+        while (shadowOf(settings).getNextStartedActivity() != null) { }
         return settings;
     }
 
