@@ -953,8 +953,10 @@ public class ScoreActivity extends Activity {
         // getScore is an int taken from _id, so it can be joined into the where clause as a
         // number.
         ReadDB.delete(quoteIdentifier(tableName), "_id=" + getScore, null);
-        // Removes the same position from the adapter's data so the screen matches the table.
+        // Removes the same position from the adapter's data and the _id list so the screen and
+        // the next delete match the table.
         personList.remove(select_id);
+        scoreList.remove(select_id);
         runOnUiThread(new Runnable() {
             public void run() {
                 // The Handler is created inside the UI-thread runnable, so it belongs to the main

@@ -215,12 +215,14 @@ public class ResultsTest {
         ListView list = (ListView) field(score, "list");
         assertEquals(List.of("Kim", "Lee", "Park"), listed(list, R.id.txtUserName));
 
-        list.performItemClick(null, 2, 2);
-        DialogQuestion ask = open(score, DialogQuestion.class);
-        ask.findViewById(R.id.btnYes).performClick();
-        answer(score, ask);
-        assertEquals(List.of("Kim", "Lee"), rows("TeamA", "name", "_id"));
-        assertEquals(List.of("Kim", "Lee"), listed(list, R.id.txtUserName));
+        for (List<String> left : List.of(List.of("Lee", "Park"), List.of("Park"))) {
+            list.performItemClick(null, 0, 0);
+            DialogQuestion ask = open(score, DialogQuestion.class);
+            ask.findViewById(R.id.btnYes).performClick();
+            answer(score, ask);
+            assertEquals(left, rows("TeamA", "name", "_id"));
+            assertEquals(left, listed(list, R.id.txtUserName));
+        }
     }
 
     private static String text(Object activity, String view) throws Exception {
