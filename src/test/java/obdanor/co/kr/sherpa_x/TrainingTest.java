@@ -142,6 +142,7 @@ public class TrainingTest {
         shadowOf(Looper.getMainLooper()).idle();
         (training ? menu.BtnTrainingMode : menu.BtnGameMode).performClick();
         TrainingActivity t = Robolectric.buildActivity(TrainingActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        if (address != null) until(() -> Global.bluetooth_commConn != null && Global.bluetooth_commConn.getState() == 3);
         run(500);
         return t;
     }
