@@ -130,6 +130,11 @@ public class Manikin {
         return true;
     }
 
+    /** Switches the manikin off: its link drops, as a real one's does when it goes out of range. */
+    public synchronized void switchOff() {
+        if (link != null) link.close();
+    }
+
     /** Waits until a started script has played out and its last frames have been sent. */
     public boolean awaitScriptEnd(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;

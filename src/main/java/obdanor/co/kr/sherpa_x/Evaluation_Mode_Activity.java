@@ -4143,7 +4143,7 @@ public class Evaluation_Mode_Activity extends Activity {
                     }
                     restoreBluetooth(0);
 
-                    initialize((byte)0, (byte)3, 0);
+                    initialize((byte)0, (byte)3, 1);
                     break;
                 default:
                     break;
@@ -4300,7 +4300,7 @@ public class Evaluation_Mode_Activity extends Activity {
                     
                     restoreBluetooth(1);
                     
-                    initialize((byte)0, (byte)3, 1);
+                    initialize((byte)0, (byte)3, 2);
 
                     break;
                 default:
@@ -4451,7 +4451,7 @@ public class Evaluation_Mode_Activity extends Activity {
 
                     restoreBluetooth(2);
                     
-                    initialize((byte)0, (byte)3, 2);
+                    initialize((byte)0, (byte)3, 3);
                     break;
                 default:
                     break;
@@ -4614,9 +4614,7 @@ private class BluetoothDevice4_Handler extends Handler {
 							else
 								Main_Button_Action(false,false,false,false, true);
 							restoreBluetooth(3);
-							// Re-initialises after restoring the link; the third argument passed
-							// here is 3.
-							initialize((byte) 0, (byte) 3, 3);
+							initialize((byte) 0, (byte) 3, 4);
 						break;
 
 							case 2: // connecting
@@ -4732,9 +4730,7 @@ private class BluetoothDevice4_Handler extends Handler {
 							else
 								Main_Button_Action(false,false,false,false, true);
 							restoreBluetooth(4);
-							// Re-initialises after restoring the link; the third argument passed
-							// here is 4.
-							initialize((byte) 0, (byte) 3, 4);
+							initialize((byte) 0, (byte) 3, 5);
 							break;
 
 						case 2: // connecting
@@ -4847,9 +4843,7 @@ private class BluetoothDevice4_Handler extends Handler {
 							else
 								Main_Button_Action(false,false,false,false, true);
 							restoreBluetooth(5);
-							// Re-initialises after restoring the link; the third argument passed
-							// here is 5.
-							initialize((byte) 0, (byte) 3, 5);
+							initialize((byte) 0, (byte) 3, 6);
 							break;
 
 						case 2: // connecting

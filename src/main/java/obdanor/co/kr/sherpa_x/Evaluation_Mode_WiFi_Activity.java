@@ -4433,7 +4433,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                                 BluetoothStatus[0] = false;
                                 restoreBluetooth(0);
-                                initialize((byte) 0x00, (byte) 0x03, 0);
+                                initialize((byte) 0x00, (byte) 0x03, 1);
                                 break;
                         }
                         break;
@@ -4561,7 +4561,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                                 }
                                 BluetoothStatus[1] = false;
                                 restoreBluetooth(1);
-                                initialize((byte) 0x00, (byte) 0x03, 1);
+                                initialize((byte) 0x00, (byte) 0x03, 2);
                                 break;
                         }
                         break;
@@ -4682,7 +4682,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                                 }
                                 BluetoothStatus[2] = false;
                                 restoreBluetooth(2);
-                                initialize((byte) 0x00, (byte) 0x03, 2);
+                                initialize((byte) 0x00, (byte) 0x03, 3);
                                 break;
                         }
                         break;
@@ -4800,7 +4800,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                                 restoreBluetooth(3);
 
-                                initialize((byte)0x00, (byte)0x03, 0x03); //When Bluetooth is disconnected, all are initialized
+                                initialize((byte)0x00, (byte)0x03, 0x04); //When Bluetooth is disconnected, all are initialized
                                 break;
 
                             case	3: // Bluetooth device is connected
@@ -4959,7 +4959,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                                 restoreBluetooth(4);
 
-                                initialize((byte)0x00, (byte)0x03, 0x04);
+                                initialize((byte)0x00, (byte)0x03, 0x05);
                                 break;
 
                             case	3: // Bluetooth is connected
@@ -5091,7 +5091,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                                 restoreBluetooth(5);
 
-                                initialize((byte)0x00, (byte)0x03, 0x05);
+                                initialize((byte)0x00, (byte)0x03, 0x06);
                                 break;
 
                             case	3: // Bluetooth is connected

@@ -243,6 +243,18 @@ public class EvaluationBluetoothTest {
     }
 
     @Test
+    public void aDroppedSlotLeavesTheOtherManikinsRunning() throws InterruptedException {
+        openAndConnect();
+        button(R.string.menu_txt_1).performClick();
+        run(5000);
+        until(() -> Integer.parseInt(progress(1).split(" ")[0]) >= 2, 8000);
+        m2.switchOff(); // slot 2's stop frame goes to its own link, not to slot 1's manikin
+        until(() -> !Global.isBluetoothSocket2, 3000);
+        assertTrue(m1.awaitScriptEnd(15000));
+        assertEquals(1, m1.lastCommand()[0]);
+    }
+
+    @Test
     public void runEndsAtTheTimeLimit() throws InterruptedException {
         openAndConnect();
         button(R.string.menu_txt_1).performClick();
