@@ -2545,9 +2545,11 @@ public class MultiResultActivity extends Activity  {
                         }
                         StringBuilder sb = new StringBuilder(Global.DeviceName[Ble_Count].length());
                         sb.append(Global.DeviceName[Ble_Count]);
-                        // UserName is assigned from this device's name before the result, detail
-                        // and save steps run.
+                        // UserName and the selected user (read by the chart labels and the
+                        // summary view) are set to this device before the result, detail and save
+                        // steps run.
                         Global.UserName = sb.toString();
+                        Global.USER_SELECT_ID = Ble_Count;
                         Result_SetText_Gui_Action(Ble_Count);
                         Evaluation_Mode_Additional(Ble_Count);
                         Result_Detail_SetText(Ble_Count);
@@ -3824,8 +3826,8 @@ public class MultiResultActivity extends Activity  {
         //chart_compression_history BarChart Drawing.
         data = new BarData(getXAxisValues());
 
-        // With no recorded depths, the chart is left as it was.
-        if(Global.MaxCompressionDepthList[ID].size() == 0) return;
+        // With no recorded depths, the chart is emptied.
+        if(Global.MaxCompressionDepthList[ID].size() == 0) { compressionChart.clear(); return; }
 
         int i;
 
@@ -3901,12 +3903,12 @@ public class MultiResultActivity extends Activity  {
     }
 
     /**
-     * Fills the ventilation bar chart for entry ID and leaves the chart untouched when
+     * Fills the ventilation bar chart for entry ID and empties the chart when
      * MaxVentilationList[ID] is empty. Item i of MaxVentilationList is paired with item i of
      * VentilationList, so VentilationList[ID] must hold at least as many items.
      */
     private void Set_Respiration_HistoryBarChart(int ID){
-        if(Global.MaxVentilationList[ID].size() == 0)return;
+        if(Global.MaxVentilationList[ID].size() == 0){ respirationChart.clear(); return; }
 
         VentilationVolume = new ArrayList<BarEntry>();
         barDataSet = new BarDataSet(VentilationVolume, getResources().getString(R.string.result_txt43));

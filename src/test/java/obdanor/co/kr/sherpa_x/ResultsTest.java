@@ -242,6 +242,12 @@ public class ResultsTest {
         return out;
     }
 
+    private static List<String> texts(Object activity, String... views) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String v : views) out.add(text(activity, v));
+        return out;
+    }
+
     // Job 18
     @Test
     public void oneTraineesResultShowsItsRunAndSavesImagesAndBatchSaveWritesEveryTrainee() throws Exception {
@@ -249,7 +255,9 @@ public class ResultsTest {
         int[] flags = {1, 0, 1, 0, 0, 1};
         for (int i = 0; i < flags.length; i++)
             app.getSharedPreferences("SEEM2_SET_EVALIST_VALUE1", Context.MODE_PRIVATE).edit().putInt("SET_EVALIST_VALUE1" + (i + 1), flags[i]).commit();
-        ScoreActivity score = evaluate("TeamB", 2);
+        scripts[1].items.clear();   // one too-small breath in good time
+        scripts[1].items.addAll(new Manikin.Script().rest(500).compress(6, 35, Manikin.UP, 110, true).breathe(1, 300, 1000).items);
+        ScoreActivity score = evaluate("TeamB", 3);
         touch((View) field(score, "tvUserScore2"));
         MultiResultActivity lee = open(score, MultiResultActivity.class);
         assertEquals("Lee", text(lee, "tvUserName"));
@@ -257,6 +265,11 @@ public class ResultsTest {
         assertEquals("6", text(lee, "tvResultInSufficient"));
         assertEquals(app.getString(R.string.result_txt33) + "\n\n" + app.getString(R.string.result_txt35) + "\n\n", text(lee, "tvCompressionList"));
         assertEquals(app.getString(R.string.result_txt43) + "\n\n\n", text(lee, "tvVentilationList"));
+        // each label names the row it stands by (summary y 391/436, detail y 204/271)
+        assertEquals(List.of("Time", "0", "1", "0"), texts(lee, "tvResult22", "tvResultTimeInSufficient", "tvResultTimeSufficient", "tvResultTimeExcess"));
+        assertEquals(List.of("Volume", "1", "0", "0"), texts(lee, "tvResult23", "tvResultVolumeInSufficient", "tvResultVolumeSufficient", "tvResultVolumeExcess"));
+        assertEquals(List.of("Time", "0.00", "100.00", "0.00"), texts(lee, "tvDetail7", "tvDetailInsufficientTime", "tvDetailSufficientTime", "tvDetailExcessiveTime"));
+        assertEquals(List.of("Volume", "100.00", "0.00", "0.00"), texts(lee, "tvDetail8", "tvDetailInsufficientVolume", "tvDetailSufficientVolume", "tvDetailExcessiveVolume"));
         Chart<?> depthChart = (Chart<?>) field(lee, "compressionChart");
         assertEquals(Global.TimeLabels[1].size(), ((ChartData<?>) depthChart.getData()).getXValCount());
 
@@ -269,8 +282,15 @@ public class ResultsTest {
         }
 
         ((View) field(score, "btnScoreSaves")).performClick();
-        open(score, MultiResultActivity.class);
-        waitFor(() -> saved("EVALUATION_RESULT").size() >= 6);
+        MultiResultActivity all = open(score, MultiResultActivity.class);
+        for (int i = 0; i < 3; i++) {   // each trainee's charts as its images were drawn; Park has no breaths
+            int files = 4 + 2 * i;
+            waitFor(() -> saved("EVALUATION_RESULT").size() >= files);
+            Chart<?> depth = (Chart<?>) field(all, "compressionChart"), breaths = (Chart<?>) field(all, "respirationChart");
+            assertEquals(Global.TimeLabels[i], ((ChartData<?>) depth.getData()).getXVals());
+            assertEquals(Global.MaxCompressionDepthList[i].size(), values(depth, 0).size());
+            assertEquals(Global.MaxVentilationList[i].size(), breaths.getData() == null ? 0 : values(breaths, 0).size());
+        }
         int kim = 0;
         for (File f : saved("EVALUATION_RESULT")) if (f.getName().endsWith("_Kim.png")) kim++;
         assertEquals(2, kim);
