@@ -10,7 +10,7 @@
  *           .compress(2, 40, Manikin.UP, 100, false)
  *           .breathe(2, 500, 1000));                    // 2 x: volume ml, inflation time ms
  *   ... the app connects (DeviceList lists it, or the saved address), sends its start command ...
- *   m.awaitConnected(5000); m.awaitScriptEnd(30000); shadowOf(Looper.getMainLooper()).idle();
+ *   m.awaitScriptEnd(30000); shadowOf(Looper.getMainLooper()).idle();
  *
  * pair() names the device, adds it to the adapter's paired set and makes every socket to that
  * address reach this manikin (Robolectric alone gives one shared socket to all devices). An address
@@ -121,15 +121,6 @@ public class Manikin {
         return lastCommand;
     }
 
-    public boolean awaitConnected(long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!connected()) {
-            if (System.currentTimeMillis() > end) return false;
-            Thread.sleep(5);
-        }
-        return true;
-    }
-
     /** Switches the manikin off: its link drops, as a real one's does when it goes out of range. */
     public synchronized void switchOff() {
         if (link != null) link.close();
@@ -144,10 +135,6 @@ public class Manikin {
         }
         Thread.sleep(3L * framePeriodMs);
         return true;
-    }
-
-    private synchronized boolean connected() {
-        return link != null && !link.closed;
     }
 
     private synchronized boolean scriptEnded() {

@@ -1,8 +1,6 @@
 package obdanor.co.kr.sherpa_x;
 
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Bundle;
@@ -25,15 +23,12 @@ public class BluetoothComm_Conn {
     // Serial Port Profile
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    private final BluetoothAdapter mAdapter;
     private final Handler mHandler;
-    private AcceptThread mAcceptThread;
     private ConnectThread mConnectThread;
     private ConnectedThread mConnectedThread;
     private int mState = 0;
 
     public BluetoothComm_Conn(Context context, Handler handler) {
-        mAdapter = BluetoothAdapter.getDefaultAdapter();
         mHandler = handler;
     }
 
@@ -52,14 +47,10 @@ public class BluetoothComm_Conn {
     }
 
     /**
-     * 대기 상태로 전환: drops any connection and listens for a manikin that connects to us.
+     * 대기 상태로 전환: drops any connection.
      */
     public synchronized void start() {
         cancelLinks();
-        if (mAcceptThread == null) {
-            mAcceptThread = new AcceptThread();
-            mAcceptThread.start();
-        }
         setState(1);
     }
 
@@ -75,7 +66,6 @@ public class BluetoothComm_Conn {
 
     private synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
         cancelLinks();
-        if (mAcceptThread != null) { mAcceptThread.cancel(); mAcceptThread = null; }
         mConnectedThread = new ConnectedThread(socket);
         mConnectedThread.start();
 
@@ -91,7 +81,6 @@ public class BluetoothComm_Conn {
 
     public synchronized void stop() {
         cancelLinks();
-        if (mAcceptThread != null) { mAcceptThread.cancel(); mAcceptThread = null; }
         setState(0);
     }
 
@@ -107,7 +96,7 @@ public class BluetoothComm_Conn {
         r.write(out);
     }
 
-    // 연결 실패 / 끊김: notice, then listen again
+    // 연결 실패 / 끊김: notice, then back to state 1
     private void connectionEnded(int info) {
         Message msg = mHandler.obtainMessage(Global.MESSAGE_CONNECTION_INFO);
         Bundle bundle = new Bundle();
@@ -115,31 +104,6 @@ public class BluetoothComm_Conn {
         msg.setData(bundle);
         mHandler.sendMessage(msg);
         start();
-    }
-
-    private class AcceptThread extends Thread {
-        private BluetoothServerSocket mServerSocket;
-        private volatile boolean closed;
-
-        public void run() {
-            try {
-                mServerSocket = mAdapter.listenUsingRfcommWithServiceRecord("BluetoothComm_Conn", SPP_UUID);
-                while (!closed) {
-                    BluetoothSocket socket = mServerSocket.accept();
-                    synchronized (BluetoothComm_Conn.this) {
-                        if (!closed && mState == 1) connected(socket, socket.getRemoteDevice());
-                        else socket.close();
-                    }
-                }
-            } catch (Exception e) {
-            }
-        }
-
-        void cancel() {
-            closed = true;
-            try { if (mServerSocket != null) mServerSocket.close(); } catch (IOException e) { }
-            interrupt();
-        }
     }
 
     private class ConnectThread extends Thread {

@@ -16,7 +16,6 @@ public class CDialog {
 
     public static void showLoading(Activity activity) {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) return;
-        if (activity == null || activity.isFinishing()) return;
         mLoadingDialog = new Dialog(activity);
         mLoadingDialog.setContentView(new ProgressBar(activity));
         mLoadingDialog.setCancelable(false);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +30,10 @@ public class DeviceList extends Activity {
         // 페어링된 장치 목록
         List<String> names = new ArrayList<>();
         Set<BluetoothDevice> paired = BluetoothAdapter.getDefaultAdapter().getBondedDevices();
-        if (paired != null) {
-            for (BluetoothDevice device : paired) {
-                names.add(device.getName() + "\n" + device.getAddress());
-                addresses.add(device.getAddress());
-            }
+        for (BluetoothDevice device : paired) {
+            names.add(device.getName() + "\n" + device.getAddress());
+            addresses.add(device.getAddress());
         }
-        if (names.isEmpty())
-            ((TextView) findViewById(R.id.tvDeviceListTitle)).setText(R.string.link_none_paired);
 
         ListView lvDevices = (ListView) findViewById(R.id.lvPairedDevices);
         lvDevices.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));

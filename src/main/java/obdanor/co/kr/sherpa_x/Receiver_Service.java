@@ -3,7 +3,6 @@ package obdanor.co.kr.sherpa_x;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Log;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -98,8 +97,6 @@ public class Receiver_Service extends Service {
     }
 
     private void Dispatch(byte[] buffer) {
-        if (buffer.length < 3)
-            return;
         String action, mode;
         switch (buffer[2]) {
             case MSG_SERVER_CHECK:      action = "SERVER_CHECK_RESPONSE";    mode = "SERVER_CHECK";     break;
@@ -108,7 +105,6 @@ public class Receiver_Service extends Service {
             case MSG_SERVER_GROUPNAME:  action = "SERVER_GROUPNAME_REPORT";  mode = "SERVER_GROUPNAME"; break;
             case MSG_SERVER_EXIT:       action = "SERVER_EXIT_REPORT";       mode = "SERVER_EXIT";      break;
             default:
-                Log.d("Receiver_Service", String.format("unknown msg_id 0x%02x", buffer[2]));
                 return;
         }
         Intent intent = new Intent(action);

@@ -46,7 +46,7 @@ public class ResultActivity extends Activity {
         setText(R.id.tvResultVolume, String.format(Locale.KOREA, "%d ml", rd.getAverageVolume()));
         setText(R.id.tvResultRespAccuracy, String.format(Locale.KOREA, "%d %%", Global.respiration.getAccuracy()));
 
-        setText(R.id.tvResultRunTime, Global.mStrRuntime != null ? Global.mStrRuntime : getString(R.string.run_time));
+        setText(R.id.tvResultRunTime, Global.mStrRuntime);
 
         Button btnBack = (Button) findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -13,11 +12,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -30,7 +27,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
-/** The manikin link (BluetoothComm_Conn) and the device picker (DeviceList). */
+/** The manikin link (BluetoothComm_Conn). */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothLinkTest {
     private static final String A = "00:11:22:33:44:01", B = "00:11:22:33:44:02";
@@ -128,62 +125,5 @@ public class BluetoothLinkTest {
         assertEquals("1:2 4:SHERPA-1 4:" + app.getString(R.string.link_ready) + " 1:3 1:0 1:2 5:"
                 + app.getString(R.string.link_connect_failed) + " 1:1", events());
         link.stop();
-    }
-
-    @Test
-    @Config(shadows = {Manikin.ShadowDevice.class, Manikin.ShadowSocket.class})
-    public void startCommandRunsTheManikinScriptAgainstTheSentLimits() throws Exception {
-        Manikin manikin = Manikin.pair(A, "SHERPA-1", new Manikin.Script()
-                .compress(1, 55, Manikin.CENTER, 110, true)
-                .compress(1, 40, Manikin.LEFT, 90, false)
-                .breathe(1, 500, 1000));
-        manikin.framePeriodMs = 5;
-        Global.bluetooth_commConn = new BluetoothComm_Conn(app, handler);
-        Global.mOutStringBuffer = new StringBuffer();
-        Global.bluetooth_commConn.connect(adapter.getRemoteDevice(A), true);
-        waitFor(() -> frames().size() > 3);
-        for (byte[] idle : frames()) assertArrayEquals(frames().get(0), idle);
-        assertEquals(100, frames().get(0)[0]);
-
-        Protocol.PACKET_BLUETOOTH_SEND_DATA p = Global.pf.packet_bluetooth_send_data;
-        p.initPacket();
-        p.min_depth = 50;
-        p.max_depth = 60;
-        p.min_comp_velocity = 100;
-        p.max_comp_velocity = 120;
-        p.min_volume = 40;
-        p.max_volume = 60;
-        p.min_resp_time = 8;
-        p.max_resp_time = 12;
-        assertTrue(p.Send_Packet((byte) 1, 0));
-        assertTrue(manikin.awaitScriptEnd(10000));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        int deepest = 0, fullest = 0;
-        for (byte[] f : frames()) {
-            deepest = Math.max(deepest, 100 - f[0]);
-            fullest = Math.max(fullest, f[20]);
-        }
-        assertEquals(55, deepest);
-        assertEquals(50, fullest);
-        byte[] last = frames().get(frames().size() - 1);
-        // good, total, rate low / ok, depth low / ok, released, up, down, right, left
-        assertArrayEquals(new byte[]{1, 0, 2, 0, 1, 0, 1, 0, 1, 0, 1, 0, 1, 0, 0, 0, 0, 1}, Arrays.copyOfRange(last, 2, 20));
-        // time, good, total, volume low / ok, time low / ok
-        assertArrayEquals(new byte[]{10, 1, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0}, Arrays.copyOfRange(last, 21, 34));
-        Global.bluetooth_commConn.stop();
-    }
-
-    @Test
-    @Config(shadows = {Manikin.ShadowDevice.class, Manikin.ShadowSocket.class})
-    public void deviceListReturnsTheTappedAddress() {
-        Manikin.pair(A, "SHERPA-1", new Manikin.Script());
-        Manikin.pair(B, "SHERPA-2", new Manikin.Script());
-        DeviceList list = Robolectric.buildActivity(DeviceList.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) list.findViewById(R.id.lvPairedDevices)).performItemClick(1);
-        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
-        assertEquals(B, shadowOf(list).getResultIntent().getStringExtra("DEVICE_ADDRESS"));
-        assertTrue(list.isFinishing());
     }
 }

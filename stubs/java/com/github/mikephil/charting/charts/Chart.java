@@ -66,8 +66,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet>> extends Vie
 
     public void setOnChartGestureListener(OnChartGestureListener l) { mGestureListener = l; }
 
-    public OnChartGestureListener getOnChartGestureListener() { return mGestureListener; }
-
     public Legend getLegend() { return mLegend; }
 
     public ViewPortHandler getViewPortHandler() { return mViewPortHandler; }
