@@ -16,7 +16,8 @@
  * address reach this manikin (Robolectric alone gives one shared socket to all devices). An address
  * with no manikin refuses connections. m.framePeriodMs (default 50) may be lowered to run a script
  * faster; the frames still stand for 50 ms each, as the app counts them. Robolectric gives each
- * test new devices, so a test's manikins end with it.
+ * test new devices, so a test's manikins end with it. A connect takes 300 ms (real time), as a
+ * real RFCOMM connect takes a while.
  *
  * Wire format. In: 12-byte command frames (byte 0: 1 start/resume, 0 stop, 2 pause, 3 exit;
  * 1 display mode; 2 unit; 3-4 depth min/max mm; 5-6 rate min/max; 7-8 volume min/max /10;
@@ -318,6 +319,11 @@ public class Manikin {
 
         @Implementation
         protected void connect() throws IOException {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             if (manikin == null) throw new IOException("no manikin answers");
             if (closed) throw new IOException("socket closed");
             link = manikin.answer();

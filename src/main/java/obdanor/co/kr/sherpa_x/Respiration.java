@@ -1,10 +1,12 @@
 package obdanor.co.kr.sherpa_x;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Training-mode counterpart of Respiration2: counts breaths, peak volume and breath time from
- * each frame, and sets Global.UserMotion to false while a breath is shown.
+ * each frame, shows each ended breath's volume on the training screen, and sets Global.UserMotion
+ * to false while a breath is shown.
  */
 class Respiration extends Resuscitation {
     private int flag;
@@ -58,6 +60,7 @@ class Respiration extends Resuscitation {
                 }
                 respirationData.setVelTable(respirationData.getVelocity(), guideLine);
                 respirationData.setAccurateCount(guideLine);
+                theMain.graph_mode.tvRespVolume.setText(String.format(Locale.KOREA, "%d ml", respirationData.getVolume()));
                 maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData.getVolume()) / 10, -1, respirationData.getTime(), respirationData.setTimeTable(respirationData.getTime(), guideLine)));
                 beginTime = 0;
                 flag = 0;

@@ -92,7 +92,7 @@ public class TrainingActivity extends Activity {
     public int TotalCompCount = 0;
 
     /**
-     * Static, so the first-compression start time survives across activity instances.
+     * Set at a session's first compression, when mStartTime is taken; Start_Action_Init clears it.
      */
     public static boolean compFirst = false;
 
@@ -1308,6 +1308,14 @@ public class TrainingActivity extends Activity {
         action4 = false;
         action5 = false;
 
+        // 게임 모드: GameRankActivity ranks every finished game, kept one a line (name, good, target)
+        if (Global.ProgramMode == false) {
+            SharedPreferences pref = getSharedPreferences("SEEM2_GAME_RANK", Activity.MODE_PRIVATE);
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putString("GAME_RANK", pref.getString("GAME_RANK", "") + Global.UserName + "\t" + GoodCompCount + "\t" + guideLine.getCompCount() + "\n");
+            editor.apply();
+        }
+
         GoodCompCount = 0;
 
         TotalCompCount = 0;
@@ -2304,6 +2312,8 @@ public class TrainingActivity extends Activity {
     private void Start_Action_Init() {
 
         Action_Flag = 1;
+
+        compFirst = false;
 
         timeInfo.clear();
 

@@ -124,6 +124,7 @@ public class EvaluationBluetoothTest {
 
     /** Slot 3 has no saved address: tap its status label, pick SHERPA-3 in DeviceList. */
     private void connectSlot3() throws InterruptedException {
+        until(() -> ev.tvBleStatus3.isEnabled(), 3000);    // its connect to the default address (no manikin) has failed
         touch(ev.tvBleStatus3);
         run(1200);
         DeviceList list = started(ev, DeviceList.class);

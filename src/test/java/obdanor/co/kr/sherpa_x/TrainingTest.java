@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -32,36 +31,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Jobs 7-10: TrainingActivity in game and training mode, from the main menu, on a stand-in manikin. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Manikin.ShadowDevice.class, TrainingTest.SlowSocket.class})
+@Config(shadows = {Manikin.ShadowDevice.class, Manikin.ShadowSocket.class})
 public class TrainingTest {
     private static final String A = "00:11:22:33:44:01", B = "00:11:22:33:44:02";
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** A real RFCOMM connect takes a while; the app's menu exists by the time it is up. */
-    @Implements(BluetoothSocket.class)
-    public static class SlowSocket extends Manikin.ShadowSocket {
-        @Implementation
-        protected void connect() throws IOException {
-            try {
-                Thread.sleep(300);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            super.connect();
-        }
-    }
 
     @Before
     public void host() {
@@ -192,7 +174,7 @@ public class TrainingTest {
     }
 
     @Test
-    public void gameCountsEachCompressionStopsAtTheTargetAndRanks() throws Exception {
+    public void gameCountsEachCompressionStopsAtTheTargetAndRanksTheGamesKept() throws Exception {
         Manikin m = manikin(A, "SHERPA-1", new Manikin.Script().rest(1500)
                 .compress(8, 55, Manikin.CENTER, 110, true)
                 .compress(4, 40, Manikin.CENTER, 110, true)    // too shallow
@@ -203,6 +185,9 @@ public class TrainingTest {
         AnimationMode game = field(t, "animation_mode");
         assertTrue(game.isVisible());
         assertFalse(t.graph_mode.isVisible());
+        start(t, "Park");    // a first game, stopped after the 8 good compressions
+        until(() -> game.tvGoodCompressionCount.getText().toString().equals("8"));
+        click(t, "btnStop", 3500);
         start(t, "Kim");
         assertEquals("Kim", ((TextView) field(t, "tvUserName")).getText().toString());
 
@@ -233,6 +218,7 @@ public class TrainingTest {
         assertEquals("22", text(rank, R.id.tvRankGood));
         assertEquals("30", text(rank, R.id.tvRankTarget));
         assertEquals("73.3 %", text(rank, R.id.tvRankAchievement));
+        assertEquals("1. Kim  22 / 30  73.3 %\n2. Park  8 / 30  26.7 %", text(rank, R.id.tvRankList));
         rank.findViewById(R.id.btnBack).performClick();
         assertTrue(rank.isFinishing());
     }
@@ -268,6 +254,7 @@ public class TrainingTest {
         assertEquals(R.drawable.position_off, image(t, R.id.imgPosition));
 
         until(() -> graph.tvRespCount.getText().toString().equals("2 / 10"));
+        assertEquals("500 ml", graph.tvRespVolume.getText().toString());
         until(() -> graph.tvCompCount.getText().toString().equals("20 / 30"));
         // the held 20 mm lights three bars, orange (below the guideline)
         until(() -> image(t, R.id.imgLeftBar3) == R.drawable.bar_orange && image(t, R.id.imgLeftBar4) == R.drawable.bar_white);
@@ -296,6 +283,17 @@ public class TrainingTest {
         assertEquals("100 %", text(r, R.id.tvResultRespAccuracy));
         assertEquals("80 %", text(r, R.id.tvResultCompAccuracy));    // 16 of 20: in depth range, released before
         assertEquals("00:00:11", text(r, R.id.tvResultHandsOff));    // the rests and breaths between the blocks
+        float ccf = Float.parseFloat(text(r, R.id.tvResultCCF).split(" ")[0]);
+
+        // A second session: the manikin plays the script again. The app times the CCF by the wall
+        // clock (frames run 5 x faster here), so sessions differ by a few points; timed from the
+        // first session's first compression it would be over 100 points higher.
+        start(t, "Lee");
+        until(() -> graph.tvCompCount.getText().toString().equals("20 / 30"));
+        click(t, "btnStop", 3500);
+        ((Button) field(t, "btnResult")).performClick();
+        r = Robolectric.buildActivity(ResultActivity.class, shadowOf(t).getNextStartedActivity()).setup().get();
+        assertEquals(ccf, Float.parseFloat(text(r, R.id.tvResultCCF).split(" ")[0]), 50f);
     }
 
     @Test

@@ -46,12 +46,13 @@ public class WiFiEvaluationTest {
         if (service != null) service.destroy();
     }
 
-    /** Waits for the real network threads until the condition holds, then runs what they posted. */
+    /** Waits for the real network and link threads until the condition holds, running what they post. */
     private static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
