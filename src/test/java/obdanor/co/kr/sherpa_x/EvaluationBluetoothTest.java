@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,15 @@ public class EvaluationBluetoothTest {
                 .compress(5, 40, Manikin.UP, 100, false));
         m3 = Manikin.pair("00:11:22:33:44:03", "SHERPA-3", new Manikin.Script().rest(4000) // after the pause
                 .compress(3, 60, Manikin.LEFT, 130, true).breathe(2, 500, 1000));
+    }
+
+    /** The manikins go off with the test, so no link of this screen outlives it. */
+    @After
+    public void switchOff() {
+        m1.switchOff();
+        m2.switchOff();
+        m3.switchOff();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Real time passes for the manikins, virtual time (5 times as fast) for the app's timers. */

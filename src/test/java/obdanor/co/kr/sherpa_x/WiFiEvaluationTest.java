@@ -123,6 +123,9 @@ public class WiFiEvaluationTest {
         Manikin lee = Manikin.pair(B, "SHERPA-2", new Manikin.Script().rest(200).compress(6, 40, Manikin.LEFT, 110, true)
                 .breathe(1, 300, 1200));
         kim.framePeriodMs = lee.framePeriodMs = 10;
+        // a fresh process has no links (Global's statics outlive a test here)
+        Global.bluetooth_commConn1 = null; Global.bluetooth_commConn2 = null; Global.bluetooth_commConn3 = null;
+        Global.bluetooth_commConn4 = null; Global.bluetooth_commConn5 = null; Global.bluetooth_commConn6 = null;
         // the tablet's Bluetooth is on and the two manikins' addresses are saved from an earlier session
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Context app = RuntimeEnvironment.getApplication();
