@@ -93,7 +93,7 @@ public class BluetoothComm_Conn {
             if (mState != 3) return;
             r = mConnectedThread;
         }
-        r.write(out);
+        if (r != null) r.write(out);
     }
 
     // 연결 실패 / 끊김: notice, then back to state 1
