@@ -127,8 +127,7 @@ class Compression1 extends Resuscitation1 {
                         maxDepthList.add(new MaxPoint(depthList.size(), compressionData1.getDepth(), position, -1, true));
                     }
                     else {
-                        // This point is inserted before the last stored point, not appended.
-                        maxDepthList.add(maxDepthList.size() - 1, new MaxPoint(depthList.size(), compressionData1.getDepth(), position, -1, false));
+                        maxDepthList.add(new MaxPoint(depthList.size(), compressionData1.getDepth(), position, -1, false));
                     }
                     // Lets the next peak tell whether an incomplete release was recorded in
                     // between.
