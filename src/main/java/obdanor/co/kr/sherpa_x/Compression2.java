@@ -137,8 +137,7 @@ class Compression2 extends Resuscitation2 {
                         maxDepthList.add(new MaxPoint(depthList.size(), compressionData2.getDepth(), position, -1, true));
                     }
                     else {
-                        // This point is inserted before the last stored point, not appended.
-                        maxDepthList.add(maxDepthList.size() - 1, new MaxPoint(depthList.size(), compressionData2.getDepth(), position, -1, false));
+                        maxDepthList.add(new MaxPoint(depthList.size(), compressionData2.getDepth(), position, -1, false));
                     }
                     // Lets the next peak see whether an incomplete release was recorded in
                     // between.
