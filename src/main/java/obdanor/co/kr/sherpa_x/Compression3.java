@@ -130,8 +130,7 @@ class Compression3 extends Resuscitation3 {
                         maxDepthList.add(new MaxPoint(depthList.size(), compressionData3.getDepth(), position, -1, true));
                     }
                     else {
-                        // This point is inserted before the last stored point, not appended.
-                        maxDepthList.add(maxDepthList.size() - 1, new MaxPoint(depthList.size(), compressionData3.getDepth(), position, -1, false));
+                        maxDepthList.add(new MaxPoint(depthList.size(), compressionData3.getDepth(), position, -1, false));
                     }
                     // Lets the next peak detect an incomplete release recorded in between.
                     tempIncompleteRelease = compressionData3.getIncompleteRelease();
