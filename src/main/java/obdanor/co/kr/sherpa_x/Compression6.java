@@ -83,13 +83,12 @@ class Compression6 extends Resuscitation6 {
 
                         theMain.TimeLabels.add(timeInfo.getTime(timeInfo.getCount()));
                         // If the incomplete-release count changed since the previous peak, the
-                        // point is flagged false and goes ahead of the last entry, and the
-                        // accurate count is not raised.
+                        // point is flagged false and the accurate count is not raised.
                         if (tempIncompleteRelease == compressionData6.getIncompleteRelease()) {
                             compressionData6.setAccurateCount(guideLine);
                             maxDepthList.add(new MaxPoint(depthList.size(), compressionData6.getDepth(), newPosition, -1, true));
                         } else {
-                            maxDepthList.add(maxDepthList.size() - 1, new MaxPoint(depthList.size(), compressionData6.getDepth(), newPosition, -1, false));
+                            maxDepthList.add(new MaxPoint(depthList.size(), compressionData6.getDepth(), newPosition, -1, false));
                         }
                         tempIncompleteRelease = compressionData6.getIncompleteRelease();
 
