@@ -155,6 +155,8 @@ public class DialogGroupName extends Activity {
         SQLiteDatabase ReadDB;
         ReadDB = openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
         Cursor c =ReadDB.query(tableGroup, null, null, null, null, null, group_name + " desc");
+        c.close();
+        ReadDB.close();
     }
 
     protected void DeleteList(String DeleteName) {
@@ -168,19 +170,22 @@ public class DialogGroupName extends Activity {
             SQLiteDatabase ReadDB;
             ReadDB = openOrCreateDatabase(dbInformation, Context.MODE_PRIVATE, null);
             ReadDB.delete(DeleteName, null, null);
+            ReadDB.close();
         }
         else {
             // Other names are deleted only when the edit text equals the first loaded name, which
             // is the highest in descending order.
-            if(listGroupName.get(0).equals(editText.getText().toString())) {
+            if(!listGroupName.isEmpty() && listGroupName.get(0).equals(editText.getText().toString())) {
                 SQLiteDatabase ReadDB;
                 ReadDB = openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
                 // First the name's row is removed from the group list database, then every row of
                 // the table with that name in dbInformation is deleted.
                 ReadDB.delete(tableGroup, "name=?", new String[] {DeleteName} );
+                ReadDB.close();
 
                 ReadDB = openOrCreateDatabase(dbInformation, Context.MODE_PRIVATE, null);
                 ReadDB.delete(DeleteName, null, null);
+                ReadDB.close();
             }
         }
     }
@@ -224,7 +229,7 @@ public class DialogGroupName extends Activity {
     };
 
     protected void showList(String Query) {
-        SQLiteDatabase ReadDB;
+        SQLiteDatabase ReadDB = null;
         try {
             String tempName ="";
             ReadDB = openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
@@ -252,6 +257,7 @@ public class DialogGroupName extends Activity {
                     } while (c.moveToNext());
                 }
 
+                c.close();
             }
             ReadDB.close();
 
@@ -264,14 +270,17 @@ public class DialogGroupName extends Activity {
                 editText.setText(listGroupName.get(0));
             }
 
-            npGroup.setMinValue(0);
-            // Range 0..n-1 keeps picker values usable as GroupBuffer indexes.
-            npGroup.setMaxValue(GroupBuffer.length-1);
-            npGroup.setDisplayedValues(GroupBuffer);
+            if (GroupBuffer.length > 0) {
+                npGroup.setMinValue(0);
+                // Range 0..n-1 keeps picker values usable as GroupBuffer indexes.
+                npGroup.setMaxValue(GroupBuffer.length-1);
+                npGroup.setDisplayedValues(GroupBuffer);
+            }
         }
         catch (SQLiteException sqle) {
             // On a SQLite error (e.g. no GROUP_LIST table), a toast is shown, the picker is hidden
             // and QueryList is skipped.
+            if (ReadDB != null) ReadDB.close();
             CustomToast customToast = new CustomToast(DialogGroupName.this);
             customToast.show(getString(R.string.alarm_msg21), 22f, new int[] {0, 0}, Toast.LENGTH_SHORT);
 
