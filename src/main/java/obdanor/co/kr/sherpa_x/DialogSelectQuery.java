@@ -71,6 +71,8 @@ public class DialogSelectQuery extends Activity {
         SQLiteDatabase ReadDB;
         ReadDB = openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
         Cursor c =ReadDB.query(Global.GroupName, null, null, null, null, null, "name" + " desc");
+        c.close();
+        ReadDB.close();
     }
 
     private AdapterView.OnItemClickListener itemClickListenerGroupList = new AdapterView.OnItemClickListener() {
@@ -95,13 +97,14 @@ public class DialogSelectQuery extends Activity {
 
     protected void showList(String Query) {
 
-        SQLiteDatabase ReadDB;
+        SQLiteDatabase ReadDB = null;
+        Cursor c = null;
         try {
             String tempName ="";
             ReadDB = openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
             // The descending sort puts equal values next to each other, so checking against the
             // previous value alone removes duplicates.
-            Cursor c =ReadDB.query(Global.GroupName, null, null, null, null, null, Query + " desc");
+            c =ReadDB.query(Global.GroupName, null, null, null, null, null, Query + " desc");
 
             if (c != null) {
                 if (c.moveToFirst()) {
@@ -135,6 +138,14 @@ public class DialogSelectQuery extends Activity {
             CustomToast customToast = new CustomToast(DialogSelectQuery.this);
             customToast.show("Group data does not exist.\n Please, Check it again.", 22f, new int[] {0, 0}, Toast.LENGTH_SHORT);
             return;
+        }
+        finally {
+            if (c != null) {
+                c.close();
+            }
+            if (ReadDB != null && ReadDB.isOpen()) {
+                ReadDB.close();
+            }
         }
         QueryList();
     }
