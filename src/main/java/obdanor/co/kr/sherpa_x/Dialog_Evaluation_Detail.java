@@ -76,10 +76,10 @@ public class Dialog_Evaluation_Detail extends Activity {
 
 
     /**
-     * Written on the UI thread by the exit button and read by the refresh thread before each post;
-     * the loop runs while it is true.
+     * Written on the UI thread by the exit button and at destroy, and read by the refresh thread
+     * before each post; the loop runs while it is true.
      */
-    boolean flag = true;
+    volatile boolean flag = true;
 
     Handler handler = new Handler();
 
@@ -118,6 +118,13 @@ public class Dialog_Evaluation_Detail extends Activity {
         });
 
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        flag = false;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
