@@ -701,6 +701,7 @@ public class Evaluation_Mode_Activity extends Activity {
                 // Cancelling the connection timer keeps it from acting on the devices during the
                 // session.
                 BLE_CONNECT_TIMER.cancel();
+                BleCount = 0;
                 /*
                  * Compression데이터, Checklist, 데이터 시간 정보 초기화(Init)
                  */
@@ -3622,10 +3623,10 @@ public class Evaluation_Mode_Activity extends Activity {
                 break;
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
-                    // Bluetooth was switched on, so a link is created for every configured slot;
-                    // indices above 5 match no slot in SETUP_BLUETOOTH_COMM's callers here.
+                    // Bluetooth was switched on, so a link is created and connected for every
+                    // configured slot; indices above 5 match no slot in Ble_Connect.
                     for (int i = 0; i < Global.BluetoothDevice_Number; i++)
-                        SETUP_BLUETOOTH_COMM(i);
+                        Ble_Connect(i);
 
                 } else {
                     // Refusing to enable Bluetooth shows a message and closes the screen, because
@@ -4016,7 +4017,9 @@ public class Evaluation_Mode_Activity extends Activity {
     protected void showList(String Query) {
         try {
             SQLiteDatabase ReadDB = openOrCreateDatabase("BT-SherpaPlus-GroupList", 0, null);
-            Cursor c = ReadDB.query(tableGroup, null, null, null, null, null, Query + " desc");
+            Cursor c = null;
+            try {
+            c = ReadDB.query(tableGroup, null, null, null, null, null, Query + " desc");
 
             String tempName = "";
 
@@ -4038,7 +4041,10 @@ public class Evaluation_Mode_Activity extends Activity {
                     } while (c.moveToNext());
                 }
             }
-            ReadDB.close();
+            } finally {
+                if (c != null) c.close();
+                ReadDB.close();
+            }
         } catch (SQLiteException e) {
         }
     }
@@ -4053,15 +4059,15 @@ public class Evaluation_Mode_Activity extends Activity {
 
     /**
      * On API 23 and newer, all permissions are requested in one call with request code 1000. On
-     * older platforms each denied permission is requested on its own, using the matching
-     * PERMISSIONS_REQUEST code.
+     * older platforms each denied permission that has a PERMISSIONS_REQUEST code is requested on
+     * its own, using that code.
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(permissions, 1000);
 
         } else {
-            for (int i = 0; i < permissions.length; i++) {
+            for (int i = 0; i < PERMISSIONS_REQUEST.length; i++) {
                 if (ContextCompat.checkSelfPermission(this, permissions[i]) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(this, new String[]{permissions[i]}, PERMISSIONS_REQUEST[i]);
                 }
