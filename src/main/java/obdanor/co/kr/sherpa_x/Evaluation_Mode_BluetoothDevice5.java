@@ -779,35 +779,22 @@ public class Evaluation_Mode_BluetoothDevice5 extends Fragment {
                 }
             }
         } else {
-            // While UserAct[4] is false, all compression trackers are reset to zero. The next
-            // compression phase then compares against zero rather than against stale values.
-            TempInsufficientRateCnt = 0;
-            InsufficientRateCnt = 0;
-            TempSufficientRateCnt = 0;
-            SufficientRateCnt = 0;
-            TempExcessiveRateCnt = 0;
-            ExcessiveRateCnt = 0;
-            TempInsufficientDepthCnt = 0;
-            InsufficientDepthCnt = 0;
-            TempSufficientDepthCnt = 0;
-            SufficientDepthCnt = 0;
-            TempExcessiveDepthCnt = 0;
-            ExcessiveDepthCnt  = 0;
-            TempCompleteRelaxationCnt = 0;
-            CompleteRelaxationCnt = 0;
-            TempIncompleteRelaxationCnt = 0;
-            IncompleteRelaxationCnt = 0;
-            TempCompPositionUpCnt = 0;
-            CompPositionUpCnt = 0;
-            TempCompPositionDownCnt = 0;
-            CompPositionDownCnt = 0;
-            TempCompPositionLeftCnt = 0;
-            CompPositionLeftCnt = 0;
-            TempCompPositionRightCnt = 0;
-            CompPositionRightCnt = 0;
-            TempCompPositionCenterCnt = 0;
-            CompPositionCenterCnt = 0;
-            TempTotalCompCount = 0;
+            // While UserAct[4] is false, all compression Temp copies are synced to the last
+            // values. The next compression phase then compares against those values, not zero.
+            TempInsufficientRateCnt = InsufficientRateCnt;
+            TempSufficientRateCnt = SufficientRateCnt;
+            TempExcessiveRateCnt = ExcessiveRateCnt;
+            TempInsufficientDepthCnt = InsufficientDepthCnt;
+            TempSufficientDepthCnt = SufficientDepthCnt;
+            TempExcessiveDepthCnt = ExcessiveDepthCnt;
+            TempCompleteRelaxationCnt = CompleteRelaxationCnt;
+            TempIncompleteRelaxationCnt = IncompleteRelaxationCnt;
+            TempCompPositionUpCnt = CompPositionUpCnt;
+            TempCompPositionDownCnt = CompPositionDownCnt;
+            TempCompPositionLeftCnt = CompPositionLeftCnt;
+            TempCompPositionRightCnt = CompPositionRightCnt;
+            TempCompPositionCenterCnt = CompPositionCenterCnt;
+            TempTotalCompCount = TotalCompCount;
         }
 
         // The ventilation branch runs only when UserAct[4] is false. GoodCheck starts at the
