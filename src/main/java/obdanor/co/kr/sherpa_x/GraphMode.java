@@ -782,11 +782,9 @@ public class GraphMode extends Fragment {
      */
     public void Resp_Volume_Bar_Gui_Action(int Volume, GuideLine guideLine) {
         if(!Global.UserMotion){ //Respiration
-            // Example with RespVolumeMin 500: a volume of 1..99 lights one bar, 200..299 lights
-            // two, 300..399 three, 400..499 four, and 500 up to max lights five green. Volumes of
-            // 100..199 (0.2 to 0.4 of the minimum) match no partial band and go to the final
-            // branch.
-            if (Volume  >= 1 && Volume < guideLine.getRespVolumeMin()*0.2) {
+            // Example with RespVolumeMin 500: a volume of 1..199 lights one bar, 200..299 lights
+            // two, 300..399 three, 400..499 four, and 500 up to max lights five green.
+            if (Volume  >= 1 && Volume < guideLine.getRespVolumeMin()*0.4) {
                 if (GOOD_RESP_VAL_FLAG == 2) {
                     imgLeftBar6.setImageResource(R.drawable.bar_white);
                     imgRightBar6.setImageResource(R.drawable.bar_white);
@@ -939,7 +937,7 @@ public class GraphMode extends Fragment {
 
 
             } else {
-                // Reached for volumes below 1 and for volumes from 0.2 up to 0.4 of the minimum.
+                // Reached for volumes below 1.
                 // All bars clear and the flag returns to 0.
                 GOOD_RESP_VAL_FLAG = 0;
                 imgLeftBar6.setImageResource(R.drawable.bar_white);
