@@ -644,6 +644,14 @@ public class Graph_Comparison_Activity extends Activity {
             // Return_Flag = 1 blocks the next category load in onActivityResult until a later
             // success resets it.
             Return_Flag = 1;
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -769,14 +777,16 @@ public class Graph_Comparison_Activity extends Activity {
     }
 
     protected void showListComparison1(String Query, int Section){
+        SQLiteDatabase ReadDB = null;
+        Cursor c = null;
         try {
-            SQLiteDatabase ReadDB = openOrCreateDatabase(dbName, 0, null);
+            ReadDB = openOrCreateDatabase(dbName, 0, null);
             String getGroupName = tvComparisonGroup.getText().toString();
             String getDate = tvComparisonDate.getText().toString();
 
             // The group name is used directly as the table name. Rows are sorted by the chosen
             // column, descending, and filtered by date below, not in SQL.
-            Cursor c = ReadDB.query(getGroupName, null, null,null,null,null,Query+" desc");
+            c = ReadDB.query(getGroupName, null, null,null,null,null,Query+" desc");
 
             // Old results are cleared before the null check, so a failed or empty query leaves an
             // empty list and an empty chart.
@@ -921,18 +931,25 @@ public class Graph_Comparison_Activity extends Activity {
             CustomToast mCustomToast = new CustomToast(this);
             mCustomToast.show(getString(R.string.alarm_msg23), 22, new int[]{0, 0}, 0);
             Return_Flag = 1;
+        } finally {
+            if (c != null)
+                c.close();
+            if (ReadDB != null && ReadDB.isOpen())
+                ReadDB.close();
         }
     }
 
     protected void showListComparison2(String Query, int Section){
+        SQLiteDatabase ReadDB = null;
+        Cursor c = null;
         try {
-            SQLiteDatabase ReadDB = openOrCreateDatabase(dbName, 0, null);
+            ReadDB = openOrCreateDatabase(dbName, 0, null);
             String getGroupName = tvComparisonGroup2.getText().toString();
             String getDate = tvComparisonDate2.getText().toString();
 
             // Same query as list 1, but against the second group and date fields. The result goes
             // to the second list and to the red series.
-            Cursor c = ReadDB.query(getGroupName, null, null,null,null,null,Query+" desc");
+            c = ReadDB.query(getGroupName, null, null,null,null,null,Query+" desc");
 
             personList2.clear();
             Global.list_Score2.clear();
@@ -1003,7 +1020,7 @@ public class Graph_Comparison_Activity extends Activity {
                             UserScore2.add(index);
                             float conDepth;
                             if (Global.System_Unit == 0) {
-                                conDepth = Integer.parseInt(index);
+                                conDepth = Float.parseFloat(index);
                                 Global.list_Score_Value2.add(conDepth);
                             } else {
                                 conDepth = Float.parseFloat(index);
@@ -1061,6 +1078,11 @@ public class Graph_Comparison_Activity extends Activity {
             CustomToast mCustomToast = new CustomToast(this);
             mCustomToast.show(getString(R.string.alarm_msg23), 22, new int[]{0, 0}, 0);
             Return_Flag = 1;
+        } finally {
+            if (c != null)
+                c.close();
+            if (ReadDB != null && ReadDB.isOpen())
+                ReadDB.close();
         }
     }
 
