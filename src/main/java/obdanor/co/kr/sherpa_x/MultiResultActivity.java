@@ -4334,12 +4334,11 @@ public class MultiResultActivity extends Activity  {
         // HH:mm:ssSummary_<UserName>.png".
         File pngFile = new File(Path + WriteDate+"Summary_"+Global.UserName+".png");
 
-        try {
-            FileOutputStream os = new FileOutputStream(pngFile);
+        try (FileOutputStream os = new FileOutputStream(pngFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
             // Only the summary file is announced to the media scanner.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Path+WriteDate+"Summary_"+Global.UserName+".png")));
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -4373,11 +4372,10 @@ public class MultiResultActivity extends Activity  {
         if (!file.exists()) file.mkdirs();
         File pngFile = new File(Path + WriteDate+"Detail_"+Global.UserName+".png");
 
-        try {
+        try (FileOutputStream os = new FileOutputStream(pngFile)) {
 
-            FileOutputStream os = new FileOutputStream(pngFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
