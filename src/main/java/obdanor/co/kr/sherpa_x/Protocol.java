@@ -1206,9 +1206,10 @@ public class Protocol {
 		}
 		catch(Exception e)
 		{
-			// Any exception, including one from write, is printed and the method still returns
-			// true; false only comes from a connection that is not in state 3.
+			// Any exception, including one from write, is printed and the method returns false,
+			// as it does for a connection that is not in state 3.
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
