@@ -62,7 +62,7 @@ class Respiration extends Resuscitation {
                 respirationData.setAccurateCount(guideLine);
                 theMain.graph_mode.tvRespVolume.setText(String.format(Locale.KOREA, "%d ml", respirationData.getVolume()));
                 maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData.getVolume()) / 10, -1, respirationData.getTime(), respirationData.setTimeTable(respirationData.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {
