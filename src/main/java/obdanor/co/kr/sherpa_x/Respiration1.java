@@ -68,7 +68,7 @@ class Respiration1 extends Resuscitation1 {
             	respirationData1.setAccurateCount(guideLine);
             	// Volume 500 stores (1000 - 500) / 10 = 50.
             	maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData1.getVolume()) / 10, -1, respirationData1.getTime(), respirationData1.setTimeTable(respirationData1.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {
