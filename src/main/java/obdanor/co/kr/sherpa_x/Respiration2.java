@@ -68,7 +68,7 @@ class Respiration2 extends Resuscitation2 {
             	respirationData2.setAccurateCount(guideLine);
             	// Volume 500 stores (1000 - 500) / 10 = 50.
             	maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData2.getVolume()) / 10, -1, respirationData2.getTime(), respirationData2.setTimeTable(respirationData2.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {
