@@ -68,7 +68,7 @@ class Respiration3 extends Resuscitation3 {
             	respirationData3.setAccurateCount(guideLine);
             	// Volume 500 stores (1000 - 500) / 10 = 50.
             	maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData3.getVolume()) / 10, -1, respirationData3.getTime(), respirationData3.setTimeTable(respirationData3.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {
