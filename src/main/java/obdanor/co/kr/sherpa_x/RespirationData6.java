@@ -40,7 +40,7 @@ class RespirationData6 {
         else
             this.volTable[0]++;
 
-        sumVolume += this.volume;
+        sumVolume += volume;
 
         if(getCount() != 0)
             averageVolume = sumVolume / getCount();
