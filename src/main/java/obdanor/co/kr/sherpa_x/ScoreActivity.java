@@ -791,8 +791,9 @@ public class ScoreActivity extends Activity {
      * index finds both the shown row and its _id.
      */
     protected void showList() {
+        SQLiteDatabase ReadDB = null;
         try {
-            SQLiteDatabase ReadDB = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
+            ReadDB = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
             Cursor c = ReadDB.query(quoteIdentifier(tableName), null, null, null, null, null, "score desc");
             if (c != null) {
                 if (c.moveToFirst()) {
@@ -812,11 +813,15 @@ public class ScoreActivity extends Activity {
                         scoreList.add(Integer.valueOf(ID));
                     } while (c.moveToNext());
                 }
+                c.close();
             }
             ReadDB.close();
             adapter = new SimpleAdapter(this, personList, R.layout.layout_list_item, new String[]{user_name, total_score}, new int[]{R.id.txtUserName, R.id.txtUserScore});
             list.setAdapter(adapter);
         } catch (SQLiteException se) {
+            if (ReadDB != null && ReadDB.isOpen()) {
+                ReadDB.close();
+            }
             Toast.makeText(getApplicationContext(), se.getMessage(), Toast.LENGTH_LONG).show();
             Log.e("", se.getMessage());
         }
@@ -827,7 +832,8 @@ public class ScoreActivity extends Activity {
 
     protected void QueryList() {
         SQLiteDatabase ReadDB = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
-        ReadDB.query(quoteIdentifier(tableName), null, null, null, null, null, "score desc");
+        ReadDB.query(quoteIdentifier(tableName), null, null, null, null, null, "score desc").close();
+        ReadDB.close();
     }
 
     /**
@@ -953,6 +959,7 @@ public class ScoreActivity extends Activity {
         // getScore is an int taken from _id, so it can be joined into the where clause as a
         // number.
         ReadDB.delete(quoteIdentifier(tableName), "_id=" + getScore, null);
+        ReadDB.close();
         // Removes the same position from the adapter's data and the _id list so the screen and
         // the next delete match the table.
         personList.remove(select_id);
