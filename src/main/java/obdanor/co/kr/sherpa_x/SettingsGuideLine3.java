@@ -834,24 +834,21 @@ public class SettingsGuideLine3 extends Fragment {
 	 */
 	private void setMultiCompMaxRange(CustomNumberPicker rate, CustomNumberPicker depth, CustomNumberPicker relaxation,
 									  CustomNumberPicker handsOffTime, CustomNumberPicker position, CustomNumberPicker count) {
-		// The maximums are computed from the Global values before those are refreshed from the
-		// pickers below. So they use the weights stored by the previous call, not the value just
-		// changed.
-		rate.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
-		depth.setMax(100 - (Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
-		relaxation.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
-		handsOffTime.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
-		position.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_Count_Standard[2]));
-		count.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Rate_Standard[2]));
-
-		// Picker values are written back to Global only after the limits are set. The cast to int
-		// drops any fraction.
+		// Picker values are written back to Global before the limits are set, so the maximums
+		// use the value just changed. The cast to int drops any fraction.
 		Global.Max_Comp_Rate_Standard[2] = (int)rate.getValue();
 		Global.Max_Comp_Depth_Standard[2] = (int)depth.getValue();
 		Global.Max_Comp_Relaxation_Standard[2]= (int)relaxation.getValue();
 		Global.Max_Comp_HandsOffTime_Standard[2] = (int)handsOffTime.getValue();
 		Global.Max_Comp_Position_Standard[2] = (int)position.getValue();
 		Global.Max_Comp_Count_Standard[2] = (int)count.getValue();
+
+		rate.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
+		depth.setMax(100 - (Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
+		relaxation.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
+		handsOffTime.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Count_Standard[2]));
+		position.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Rate_Standard[2] + Global.Max_Comp_Count_Standard[2]));
+		count.setMax(100 - (Global.Max_Comp_Depth_Standard[2] + Global.Max_Comp_Relaxation_Standard[2] + Global.Max_Comp_HandsOffTime_Standard[2] + Global.Max_Comp_Position_Standard[2] + Global.Max_Comp_Rate_Standard[2]));
 	}
 
 	/**
@@ -859,13 +856,13 @@ public class SettingsGuideLine3 extends Fragment {
 	 * two. With volume 40 and count 30, time may go up to 30.
 	 */
 	private void setMultiRespMaxRange(CustomNumberPicker time, CustomNumberPicker volume, CustomNumberPicker count) {
-		time.setMax(100 - (Global.Max_Resp_Volume_Standard[2] + Global.Max_Resp_Count_Standard[2]));
-		volume.setMax(100 - (Global.Max_Resp_Time_Standard[2] + Global.Max_Resp_Count_Standard[2]));
-		count.setMax(100 - (Global.Max_Resp_Volume_Standard[2] + Global.Max_Resp_Time_Standard[2]));
-
 		Global.Max_Resp_Time_Standard[2] = (int)time.getValue();
 		Global.Max_Resp_Volume_Standard[2] = (int)volume.getValue();
 		Global.Max_Resp_Count_Standard[2] = (int)count.getValue();
+
+		time.setMax(100 - (Global.Max_Resp_Volume_Standard[2] + Global.Max_Resp_Count_Standard[2]));
+		volume.setMax(100 - (Global.Max_Resp_Time_Standard[2] + Global.Max_Resp_Count_Standard[2]));
+		count.setMax(100 - (Global.Max_Resp_Volume_Standard[2] + Global.Max_Resp_Time_Standard[2]));
 	}
 
 	/**
