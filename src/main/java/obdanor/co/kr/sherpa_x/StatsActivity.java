@@ -1126,8 +1126,7 @@ public class StatsActivity extends Activity {
 
 		File xlsFile = new File(dirPath + Date + "_" + GroupName + ".xls");
 
-		try {
-			FileOutputStream os = new FileOutputStream(xlsFile);
+		try (FileOutputStream os = new FileOutputStream(xlsFile)) {
 			workbook.write(os);
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
@@ -1167,8 +1166,9 @@ public class StatsActivity extends Activity {
 			os= new FileOutputStream(pngFile);
 
 			resized.compress(Bitmap.CompressFormat.PNG, 100, os);
+			os.close();
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
@@ -1543,7 +1543,9 @@ public class StatsActivity extends Activity {
 		SQLiteDatabase ReadDB = null;
 		ReadDB = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 
-		ReadDB.query(Global.GroupName, null, null, null, null, null, "today desc");
+		Cursor c = ReadDB.query(Global.GroupName, null, null, null, null, null, "today desc");
+		c.close();
+		ReadDB.close();
 
 	}// QueryList
 
@@ -1560,13 +1562,14 @@ public class StatsActivity extends Activity {
 	protected void showList(String Query, int Section) {
 
 		SQLiteDatabase ReadDB = null;
+		Cursor c = null;
 
 		try {
 			ReadDB = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 			// Query is put straight into the ORDER BY clause and Global.GroupName is the table
 			// name. Callers pass only the column-name fields above. Rows come back in rank order
 			// for the chosen column, not in time order, so chart x positions follow that rank.
-			Cursor c = ReadDB.query(Global.GroupName, null, null, null, null, null, Query + " desc");
+			c = ReadDB.query(Global.GroupName, null, null, null, null, null, Query + " desc");
 			// The workbook is reset before the lists are refilled. That way SAVE_EXCEL writes rows
 			// 1..n under a fresh header and never onto rows from an earlier query.
 			EXCEL_INIT();
@@ -1810,7 +1813,6 @@ public class StatsActivity extends Activity {
 				addEntry_MaxDepth();
 			}
 
-			ReadDB.close();
 
 			// Only these nine keys are bound to row views; the other map entries are carried but
 			// not shown. The two arrays pair up by position.
@@ -1823,6 +1825,9 @@ public class StatsActivity extends Activity {
 			Log.e("", se.getMessage());
 			CustomToast customToast = new CustomToast(this);
 			customToast.show(getString(R.string.alarm_msg23), 22, new int[]{0,0}, 0);
+		} finally {
+			if (c != null) c.close();
+			if (ReadDB != null) ReadDB.close();
 		}
 
 	}
