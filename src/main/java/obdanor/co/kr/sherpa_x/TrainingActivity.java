@@ -1252,6 +1252,10 @@ public class TrainingActivity extends Activity {
      */
     public void Metronome_Sound_Action(int Action) {
 
+        if (Action >= 1 && Action <= 4 && metronomeSound != null) {
+            metronomeSound.release();
+        }
+
         if (Action == 1) {
             metronomeSound = MediaPlayer.create(Training_Act, R.raw.metronome_100bpm);
             metronomeSound.setLooping(true);
