@@ -81,7 +81,7 @@ class Compression extends Resuscitation {
                         maxDepthList.add(new MaxPoint(depthList.size(), compressionData.getDepth(), position, -1, true));
                     }
                     else {
-                        maxDepthList.add(maxDepthList.size() - 1, new MaxPoint(depthList.size(), compressionData.getDepth(), position, -1, false));
+                        maxDepthList.add(new MaxPoint(depthList.size(), compressionData.getDepth(), position, -1, false));
                     }
                     tempIncompleteRelease = compressionData.getIncompleteRelease();
 
