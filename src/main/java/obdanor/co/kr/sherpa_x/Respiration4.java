@@ -68,7 +68,7 @@ class Respiration4 extends Resuscitation4 {
             	respirationData4.setAccurateCount(guideLine);
             	// Volume 500 stores (1000 - 500) / 10 = 50.
             	maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData4.getVolume()) / 10, -1, respirationData4.getTime(), respirationData4.setTimeTable(respirationData4.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {

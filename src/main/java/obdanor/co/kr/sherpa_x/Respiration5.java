@@ -68,7 +68,7 @@ class Respiration5 extends Resuscitation5 {
             	respirationData5.setAccurateCount(guideLine);
             	// Volume 500 stores (1000 - 500) / 10 = 50.
             	maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData5.getVolume()) / 10, -1, respirationData5.getTime(), respirationData5.setTimeTable(respirationData5.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {

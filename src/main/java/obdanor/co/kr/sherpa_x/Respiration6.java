@@ -68,7 +68,7 @@ class Respiration6 extends Resuscitation6 {
             	respirationData6.setAccurateCount(guideLine);
             	// Volume 500 stores (1000 - 500) / 10 = 50.
             	maxVolumeList.add(new MaxPoint(endTime, (1000 - respirationData6.getVolume()) / 10, -1, respirationData6.getTime(), respirationData6.setTimeTable(respirationData6.getTime(), guideLine)));
-                beginTime = 0;
+                beginTime = volumeList.size();
                 flag = 0;
             }
             else {
