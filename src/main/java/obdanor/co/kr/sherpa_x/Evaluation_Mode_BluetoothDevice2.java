@@ -903,39 +903,26 @@ public class Evaluation_Mode_BluetoothDevice2 extends Fragment {
             }
         } else {
 
-            // Zeroes the compression counters and their Temp copies while in the ventilation
-            // phase. The next compression phase then compares against zero, and its first changed
-            // counter is the one handled.
-            TempInsufficientRateCnt = 0;
-            InsufficientRateCnt = 0;
-            TempSufficientRateCnt = 0;
-            SufficientRateCnt = 0;
-            TempExcessiveRateCnt = 0;
-            ExcessiveRateCnt = 0;
+            // Syncs the Temp copies to the last compression counts while in the ventilation
+            // phase. The next compression phase then compares against those, and its first
+            // changed counter is the one handled.
+            TempInsufficientRateCnt = InsufficientRateCnt;
+            TempSufficientRateCnt = SufficientRateCnt;
+            TempExcessiveRateCnt = ExcessiveRateCnt;
 
-            TempInsufficientDepthCnt = 0;
-            InsufficientDepthCnt = 0;
-            TempSufficientDepthCnt = 0;
-            SufficientDepthCnt = 0;
-            TempExcessiveDepthCnt = 0;
-            ExcessiveDepthCnt = 0;
+            TempInsufficientDepthCnt = InsufficientDepthCnt;
+            TempSufficientDepthCnt = SufficientDepthCnt;
+            TempExcessiveDepthCnt = ExcessiveDepthCnt;
 
-            TempCompleteRelaxationCnt = 0;
-            CompleteRelaxationCnt = 0;
-            TempIncompleteRelaxationCnt = 0;
-            IncompleteRelaxationCnt = 0;
+            TempCompleteRelaxationCnt = CompleteRelaxationCnt;
+            TempIncompleteRelaxationCnt = IncompleteRelaxationCnt;
 
-            TempCompPositionUpCnt = 0;
-            CompPositionUpCnt = 0;
-            TempCompPositionDownCnt = 0;
-            CompPositionDownCnt = 0;
-            TempCompPositionLeftCnt = 0;
-            CompPositionLeftCnt = 0;
-            TempCompPositionRightCnt = 0;
-            CompPositionRightCnt = 0;
-            TempCompPositionCenterCnt = 0;
-            CompPositionCenterCnt = 0;
-            TempTotalCompCount = 0;
+            TempCompPositionUpCnt = CompPositionUpCnt;
+            TempCompPositionDownCnt = CompPositionDownCnt;
+            TempCompPositionLeftCnt = CompPositionLeftCnt;
+            TempCompPositionRightCnt = CompPositionRightCnt;
+            TempCompPositionCenterCnt = CompPositionCenterCnt;
+            TempTotalCompCount = TotalCompCount;
         }
 
         // The same change-detection and GoodCheck rules as for compressions, starting from the

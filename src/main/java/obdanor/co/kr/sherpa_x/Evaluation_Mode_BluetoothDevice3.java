@@ -832,24 +832,24 @@ public class Evaluation_Mode_BluetoothDevice3 extends Fragment {
    	        }
 
        } else {
-       		TempInsufficientRateCnt = InsufficientRateCnt = 0;
-   		    TempSufficientRateCnt = SufficientRateCnt = 0;
-   		    TempExcessiveRateCnt = ExcessiveRateCnt = 0;
+       		TempInsufficientRateCnt = InsufficientRateCnt;
+   		    TempSufficientRateCnt = SufficientRateCnt;
+   		    TempExcessiveRateCnt = ExcessiveRateCnt;
 
-   		    TempInsufficientDepthCnt = InsufficientDepthCnt = 0;
-   		    TempSufficientDepthCnt = SufficientDepthCnt = 0;
-   		    TempExcessiveDepthCnt = ExcessiveDepthCnt = 0;
+   		    TempInsufficientDepthCnt = InsufficientDepthCnt;
+   		    TempSufficientDepthCnt = SufficientDepthCnt;
+   		    TempExcessiveDepthCnt = ExcessiveDepthCnt;
 
-   		    TempCompleteRelaxationCnt = CompleteRelaxationCnt = 0;
-   		    TempIncompleteRelaxationCnt = IncompleteRelaxationCnt = 0;
+   		    TempCompleteRelaxationCnt = CompleteRelaxationCnt;
+   		    TempIncompleteRelaxationCnt = IncompleteRelaxationCnt;
 
-   		    TempCompPositionUpCnt = CompPositionUpCnt = 0;
-   		    TempCompPositionDownCnt = CompPositionDownCnt = 0;
-   		    TempCompPositionLeftCnt = CompPositionLeftCnt = 0;
-   		    TempCompPositionRightCnt = CompPositionRightCnt = 0;
-   		    TempCompPositionCenterCnt = CompPositionCenterCnt = 0;
+   		    TempCompPositionUpCnt = CompPositionUpCnt;
+   		    TempCompPositionDownCnt = CompPositionDownCnt;
+   		    TempCompPositionLeftCnt = CompPositionLeftCnt;
+   		    TempCompPositionRightCnt = CompPositionRightCnt;
+   		    TempCompPositionCenterCnt = CompPositionCenterCnt;
 
-        	TempTotalCompCount = 0;
+        	TempTotalCompCount = TotalCompCount;
        }
 
 		//인공호흡 동작 상태일 시. . .

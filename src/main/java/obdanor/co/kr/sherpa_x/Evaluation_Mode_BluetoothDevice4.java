@@ -799,35 +799,22 @@ public class Evaluation_Mode_BluetoothDevice4 extends Fragment {
             }
         }
         else{
-            // Leaving the compression phase zeroes the compression counters and baselines, so the
-            // next compression phase compares against zero.
-            TempInsufficientRateCnt = 0;
-            InsufficientRateCnt = 0;
-            TempSufficientRateCnt = 0;
-            SufficientRateCnt = 0;
-            TempExcessiveRateCnt = 0;
-            ExcessiveRateCnt = 0;
-            TempInsufficientDepthCnt = 0;
-            InsufficientDepthCnt = 0;
-            TempSufficientDepthCnt = 0;
-            SufficientDepthCnt = 0;
-            TempExcessiveDepthCnt = 0;
-            ExcessiveDepthCnt = 0;
-            TempCompleteRelaxationCnt = 0;
-            CompleteRelaxationCnt = 0;
-            TempIncompleteRelaxationCnt = 0;
-            IncompleteRelaxationCnt = 0;
-            TempCompPositionUpCnt = 0;
-            CompPositionUpCnt = 0;
-            TempCompPositionDownCnt = 0;
-            CompPositionDownCnt = 0;
-            TempCompPositionLeftCnt = 0;
-            CompPositionLeftCnt = 0;
-            TempCompPositionRightCnt = 0;
-            CompPositionRightCnt = 0;
-            TempCompPositionCenterCnt = 0;
-            CompPositionCenterCnt = 0;
-            TempTotalCompCount = 0;
+            // Leaving the compression phase syncs the baselines to the last counts, so the next
+            // compression phase compares against those.
+            TempInsufficientRateCnt = InsufficientRateCnt;
+            TempSufficientRateCnt = SufficientRateCnt;
+            TempExcessiveRateCnt = ExcessiveRateCnt;
+            TempInsufficientDepthCnt = InsufficientDepthCnt;
+            TempSufficientDepthCnt = SufficientDepthCnt;
+            TempExcessiveDepthCnt = ExcessiveDepthCnt;
+            TempCompleteRelaxationCnt = CompleteRelaxationCnt;
+            TempIncompleteRelaxationCnt = IncompleteRelaxationCnt;
+            TempCompPositionUpCnt = CompPositionUpCnt;
+            TempCompPositionDownCnt = CompPositionDownCnt;
+            TempCompPositionLeftCnt = CompPositionLeftCnt;
+            TempCompPositionRightCnt = CompPositionRightCnt;
+            TempCompPositionCenterCnt = CompPositionCenterCnt;
+            TempTotalCompCount = TotalCompCount;
 
             /*
             이전 카운트 초기화

@@ -880,39 +880,26 @@ public class Evaluation_Mode_BluetoothDevice6 extends Fragment {
             }
 
         } else {    //평가시작~ 초기화
-            // Outside the compression phase all compression trackers are zeroed, so the first
-            // compression after switching back is compared against zero.
-            TempInsufficientRateCnt = 0;
-            InsufficientRateCnt = 0;
-            TempSufficientRateCnt = 0;
-            SufficientRateCnt = 0;
-            TempExcessiveRateCnt = 0;
-            ExcessiveRateCnt = 0;
+            // Outside the compression phase the Temp copies follow the last counts, so the first
+            // compression after switching back is compared against those.
+            TempInsufficientRateCnt = InsufficientRateCnt;
+            TempSufficientRateCnt = SufficientRateCnt;
+            TempExcessiveRateCnt = ExcessiveRateCnt;
 
-            TempInsufficientDepthCnt = 0;
-            InsufficientDepthCnt = 0;
-            TempSufficientDepthCnt = 0;
-            SufficientDepthCnt = 0;
-            TempExcessiveDepthCnt = 0;
-            ExcessiveDepthCnt = 0;
+            TempInsufficientDepthCnt = InsufficientDepthCnt;
+            TempSufficientDepthCnt = SufficientDepthCnt;
+            TempExcessiveDepthCnt = ExcessiveDepthCnt;
 
-            TempCompleteRelaxationCnt = 0;
-            CompleteRelaxationCnt = 0;
-            TempIncompleteRelaxationCnt = 0;
-            IncompleteRelaxationCnt = 0;
+            TempCompleteRelaxationCnt = CompleteRelaxationCnt;
+            TempIncompleteRelaxationCnt = IncompleteRelaxationCnt;
 
-            TempCompPositionUpCnt = 0;
-            CompPositionUpCnt = 0;
-            TempCompPositionDownCnt = 0;
-            CompPositionDownCnt = 0;
-            TempCompPositionLeftCnt = 0;
-            CompPositionLeftCnt = 0;
-            TempCompPositionRightCnt = 0;
-            CompPositionRightCnt = 0;
-            TempCompPositionCenterCnt = 0;
-            CompPositionCenterCnt = 0;
+            TempCompPositionUpCnt = CompPositionUpCnt;
+            TempCompPositionDownCnt = CompPositionDownCnt;
+            TempCompPositionLeftCnt = CompPositionLeftCnt;
+            TempCompPositionRightCnt = CompPositionRightCnt;
+            TempCompPositionCenterCnt = CompPositionCenterCnt;
 
-            TempTotalCompCount = 0;
+            TempTotalCompCount = TotalCompCount;
         }
 
         if (!Global.UserAct[5]) {
