@@ -3921,10 +3921,9 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 			case 3: 
 				if (Result_Code == Activity.RESULT_OK) 
 				{
-					// Once Bluetooth is on, a connection is set up for every slot below
-					// BluetoothDevice_Number.
+					// Once Bluetooth is on, every slot below BluetoothDevice_Number is connected.
 					for(int i=0;i<Global.BluetoothDevice_Number;i++)
-						SETUP_BLUETOOTH_COMM(i);				
+						Ble_Connect(i);				
 				} 
 				else 
 				{
