@@ -733,30 +733,27 @@ public class SettingsGuideLine1 extends Fragment {
     }
     /**
      * Caps each of the six compression weight pickers so the six weights can total at most 100.
-     * Each cap is 100 minus the other five weights as stored in Global before this call. For
+     * Each cap is 100 minus the other five weights as the pickers now show them. For
      * example, with depth 30, relaxation 20, hands-off 10, position 10 and count 10 stored, the
      * rate picker's max becomes 100 - 80 = 20.
      */
     private void setMultiCompMaxRange(CustomNumberPicker Max_Rate, CustomNumberPicker Max_Depth,CustomNumberPicker Max_Recoil,CustomNumberPicker Max_HandsOffTime,CustomNumberPicker Max_Position, CustomNumberPicker Max_Count)
     {
-        // The caps are set before the Global values are read back from the pickers. So they are
-        // based on the previous weights, and a change shows up in the other pickers' caps only on
-        // the next call.
-        Max_Rate.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
-        Max_Depth.setMax(100 -(Global.Max_Comp_Rate_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
-        Max_Recoil.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Rate_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
-        Max_HandsOffTime.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_Rate_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
-        Max_Position.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Rate_Standard[0] + Global.Max_Comp_Count_Standard[0]));
-        Max_Count.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Rate_Standard[0]));
-
-        // Stores the pickers' current values in Global. Check_Sum_Value and the next call of this
-        // method read them from there.
+        // Stores the pickers' current values in Global first, so the caps below use the value
+        // just changed. Check_Sum_Value and the next call of this method read them from there.
         Global.Max_Comp_Rate_Standard[0] = (int)Max_Rate.getValue();
         Global.Max_Comp_Depth_Standard[0] = (int)Max_Depth.getValue();
         Global.Max_Comp_Relaxation_Standard[0] = (int)Max_Recoil.getValue();
         Global.Max_Comp_HandsOffTime_Standard[0] = (int)Max_HandsOffTime.getValue();
         Global.Max_Comp_Position_Standard[0] = (int)Max_Position.getValue();
         Global.Max_Comp_Count_Standard[0] = (int)Max_Count.getValue();
+
+        Max_Rate.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
+        Max_Depth.setMax(100 -(Global.Max_Comp_Rate_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
+        Max_Recoil.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Rate_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
+        Max_HandsOffTime.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_Rate_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Count_Standard[0]));
+        Max_Position.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Rate_Standard[0] + Global.Max_Comp_Count_Standard[0]));
+        Max_Count.setMax(100 -(Global.Max_Comp_Depth_Standard[0]+ Global.Max_Comp_Relaxation_Standard[0] + Global.Max_Comp_HandsOffTime_Standard[0] +Global.Max_Comp_Position_Standard[0] + Global.Max_Comp_Rate_Standard[0]));
     }
 
     /**
@@ -766,18 +763,18 @@ public class SettingsGuideLine1 extends Fragment {
      */
     private void setMultiRespMaxRange(CustomNumberPicker Max_Time, CustomNumberPicker Max_Volume, CustomNumberPicker Max_Count)
     {
-        Max_Time.setMax(100 - (Global.Max_Resp_Volume_Standard[0] + Global.Max_Resp_Count_Standard[0]));
-        Max_Volume.setMax(100 - (Global.Max_Resp_Time_Standard[0] + Global.Max_Resp_Count_Standard[0]));
-        Max_Count.setMax(100 - (Global.Max_Resp_Volume_Standard[0] + Global.Max_Resp_Time_Standard[0]));
-
         Global.Max_Resp_Time_Standard[0] = (int)Max_Time.getValue();
         Global.Max_Resp_Volume_Standard[0] = (int)Max_Volume.getValue();
         Global.Max_Resp_Count_Standard[0] = (int)Max_Count.getValue();
+
+        Max_Time.setMax(100 - (Global.Max_Resp_Volume_Standard[0] + Global.Max_Resp_Count_Standard[0]));
+        Max_Volume.setMax(100 - (Global.Max_Resp_Time_Standard[0] + Global.Max_Resp_Count_Standard[0]));
+        Max_Count.setMax(100 - (Global.Max_Resp_Volume_Standard[0] + Global.Max_Resp_Time_Standard[0]));
     }
 
     /**
-     * Unlike the two methods above, this stores the picker values first and caps afterwards. The
-     * caps therefore always use the current values. For example, a compression ratio of 70 gives
+     * Like the two methods above, this stores the picker values first and caps afterwards, so the
+     * caps always use the current values. For example, a compression ratio of 70 gives
      * the ventilation ratio picker a max of 30.
      */
     private void setCompRespRatioRange(CustomNumberPicker Max_CompRatio, CustomNumberPicker Max_RespRatio)

@@ -764,24 +764,24 @@ public class SettingsGuideLine2 extends Fragment{
 	/**
 	 * Each weight's cap is 100 minus the other five weights, so the six compression weights can
 	 * never total more than 100. For example, if the other five hold 20, 20, 10, 10 and 10, this
-	 * picker's max becomes 30. The caps are computed from the stored Global values before those
-	 * values are refreshed from the pickers below.
+	 * picker's max becomes 30. The pickers' values are stored in Global first, so the
+	 * caps use the value just changed.
 	 */
 	private void setMultiCompMaxRange(CustomNumberPicker nPickerRate, CustomNumberPicker nPickerDepth, CustomNumberPicker nPickerRelaxation, CustomNumberPicker nPickerHandsOff, CustomNumberPicker nPickerPositioning, CustomNumberPicker nPickerCompleteRate) {
 		
-		nPickerRate.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
-		nPickerDepth.setMax(100 - (Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
-		nPickerRelaxation.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
-		nPickerHandsOff.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
-		nPickerPositioning.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_Count_Standard[1]));
-		nPickerCompleteRate.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Rate_Standard[1]));
-				
 		Global.Max_Comp_Rate_Standard[1] = (int) nPickerRate.getValue();
 		Global.Max_Comp_Depth_Standard[1] = (int) nPickerDepth.getValue(); 
 		Global.Max_Comp_Relaxation_Standard[1] = (int) nPickerRelaxation.getValue(); 
 		Global.Max_Comp_HandsOffTime_Standard[1] = (int) nPickerHandsOff.getValue(); 
 		Global.Max_Comp_Position_Standard[1] = (int) nPickerPositioning.getValue(); 
 		Global.Max_Comp_Count_Standard[1] = (int) nPickerCompleteRate.getValue();
+				
+		nPickerRate.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
+		nPickerDepth.setMax(100 - (Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
+		nPickerRelaxation.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
+		nPickerHandsOff.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Count_Standard[1]));
+		nPickerPositioning.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Rate_Standard[1] + Global.Max_Comp_Count_Standard[1]));
+		nPickerCompleteRate.setMax(100 - (Global.Max_Comp_Depth_Standard[1] + Global.Max_Comp_Relaxation_Standard[1] + Global.Max_Comp_HandsOffTime_Standard[1] + Global.Max_Comp_Position_Standard[1] + Global.Max_Comp_Rate_Standard[1]));
 		
 	}
 	
@@ -790,18 +790,18 @@ public class SettingsGuideLine2 extends Fragment{
 	 * 100. For example, volume 40 and count 30 cap time at 30.
 	 */
 	private void setMultiRespMaxRange(CustomNumberPicker nPickerTime, CustomNumberPicker nPickerVolumn, CustomNumberPicker nPickerCount) {
-		nPickerTime.setMax(100 - (Global.Max_Resp_Volume_Standard[1] + Global.Max_Resp_Count_Standard[1]));
-		nPickerVolumn.setMax(100 - (Global.Max_Resp_Time_Standard[1] + Global.Max_Resp_Count_Standard[1]));
-		nPickerCount.setMax(100 - (Global.Max_Resp_Volume_Standard[1] + Global.Max_Resp_Time_Standard[1]));
-				
 		Global.Max_Resp_Time_Standard[1] = (int) nPickerTime.getValue(); 
 		Global.Max_Resp_Volume_Standard[1] = (int) nPickerVolumn.getValue(); 
 		Global.Max_Resp_Count_Standard[1] = (int) nPickerCount.getValue();
+				
+		nPickerTime.setMax(100 - (Global.Max_Resp_Volume_Standard[1] + Global.Max_Resp_Count_Standard[1]));
+		nPickerVolumn.setMax(100 - (Global.Max_Resp_Time_Standard[1] + Global.Max_Resp_Count_Standard[1]));
+		nPickerCount.setMax(100 - (Global.Max_Resp_Volume_Standard[1] + Global.Max_Resp_Time_Standard[1]));
 
 	}
 	
 	/**
-	 * Unlike the other two groups, this one reads the picker values first and then caps each
+	 * Like the other two groups, this one reads the picker values first and then caps each
 	 * picker at 100 minus the other. For example, a compression ratio of 70 caps the ventilation
 	 * ratio at 30.
 	 */
