@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -187,6 +188,39 @@ public class EvaluationBluetoothTest {
         assertEquals("SHERPA-1", ev.tvUserName1.getText().toString());
     }
 
+    @Test
+    public void switchingBluetoothOnAtThePromptConnectsTheSavedManikins() throws InterruptedException {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        open();
+        Intent ask;
+        do ask = shadowOf(ev).getNextStartedActivity();   // passes over permission requests
+        while (!BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(ask.getAction()));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(ev).receiveResult(ask, Activity.RESULT_OK, null);
+        until(() -> Global.isBluetoothSocket1 && Global.isBluetoothSocket2, 5000);
+    }
+
+    @Test
+    public void groupDialogOpensAfterItsLastGroupIsDeleted() {
+        DialogGroupName group = Robolectric.buildActivity(DialogGroupName.class).setup().get();   // no group saved yet
+        ((TextView) group.findViewById(R.id.editText)).setText("TeamA");
+        group.findViewById(R.id.btnDelete).performClick();
+        assertTrue(group.isFinishing());
+
+        SQLiteDatabase db = group.openOrCreateDatabase("BT-SherpaPlus-GroupList", 0, null);   // as a saved score leaves it
+        db.execSQL("CREATE TABLE GROUP_LIST (name VARCHAR(20))");
+        db.execSQL("INSERT INTO GROUP_LIST (name) VALUES ('TeamA')");
+        db.close();
+        db = group.openOrCreateDatabase("BT-SherpaPlus", 0, null);
+        db.execSQL("CREATE TABLE TeamA (name VARCHAR(20))");
+        db.close();
+        group = Robolectric.buildActivity(DialogGroupName.class).setup().get();
+        assertEquals("TeamA", ((TextView) group.findViewById(R.id.editText)).getText().toString());
+        group.findViewById(R.id.btnDelete).performClick();
+        group = Robolectric.buildActivity(DialogGroupName.class).setup().get();
+        assertEquals("", ((TextView) group.findViewById(R.id.editText)).getText().toString());
+    }
+
     private String progress(int slot) {
         return text(slot, R.id.tvProgressComp);
     }
@@ -251,6 +285,22 @@ public class EvaluationBluetoothTest {
         button(R.string.menu_txt_4).performClick();
         started(ev, ScoreActivity.class);
         assertTrue(Global.eventList[0].get(0).startsWith(ev.getString(R.string.checklist_2)));
+    }
+
+    @Test
+    public void aCompressionAfterBreathsIsJudgedByWhatItChanged() throws InterruptedException {
+        m1 = Manikin.pair("00:11:22:33:44:01", "SHERPA-1", new Manikin.Script().rest(500)
+                .compress(2, 55, Manikin.CENTER, 80, true)   // too slow
+                .breathe(2, 500, 1000)
+                .rest(3500)                                  // the breath figures go after 60 frames
+                .compress(1, 55, Manikin.CENTER, 110, true));
+        openAndConnect();
+        button(R.string.menu_txt_1).performClick();
+        run(5000);
+        assertTrue(m1.awaitScriptEnd(15000));
+        run(500);
+        assertEquals("3 / 150", progress(1));
+        assertEquals(1, ((Evaluation_Mode_BluetoothDevice1) ev.getFragmentManager().findFragmentById(R.id.fmBleDevice1)).GoodCompCount);
     }
 
     @Test

@@ -156,6 +156,11 @@ public class SettingsTest {
         assertEquals("10", shown(gl1.numPickers[20]));
         press(gl1.numPickers[6], true, 1);
         assertEquals("35", shown(gl1.numPickers[6]));
+        // Nor after another weight goes down and back up.
+        press(gl1.numPickers[5], false, 1);
+        press(gl1.numPickers[5], true, 1);
+        press(gl1.numPickers[6], true, 1);
+        assertEquals("35", shown(gl1.numPickers[6]));
     }
 
     @Test
