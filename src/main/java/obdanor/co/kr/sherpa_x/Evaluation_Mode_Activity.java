@@ -4092,7 +4092,7 @@ public class Evaluation_Mode_Activity extends Activity {
             // goes on to the next message.
             try{
             switch (msg.what) {
-            case 1: // 상태 변경
+            case Global.MESSAGE_STATE_CHANGE: // 상태 변경
                 switch (msg.arg1) {
                 case 3: // Disconnect인 상태에서 연결된 상태로 되었을때
                     // The global socket flag is set true before ReadyToStart_GUI_ACTION is called.
@@ -4156,7 +4156,7 @@ public class Evaluation_Mode_Activity extends Activity {
                 }
                 break;
 
-            case 2: // 데이터 수신
+            case Global.MESSAGE_READ: // 데이터 수신
             	// Tested before anything else, so paused packets are dropped even when Action_Flag
             	// and startEnable would allow work.
             	if(Pause) break; //Action_Flag값 받기 전에 되도록 보내지 않는다. Pause시 넘기지 않는다.
@@ -4168,9 +4168,9 @@ public class Evaluation_Mode_Activity extends Activity {
 	                	
 		                // A packet is used only when arg1 is 36 and byte 35 is 0x37; anything else
 		                // is skipped silently.
-		                if(msg.arg1== 36)
+		                if(msg.arg1 == Global.DATA_LENGTH)
 		                {
-			                if(readBuf[35] == 0x37){
+			                if(readBuf[35] == Global.STOP_BIT){
 				                evaluation_mode_bluetoothDevice1.timeInfo.setTime();
 				                // Totals come from Global.pf for this slot, not from readBuf, as
 				                // upper times 100 plus lower. For example, upper 2 and lower 35
@@ -4211,7 +4211,7 @@ public class Evaluation_Mode_Activity extends Activity {
 
                 break;
 
-            case 4: // 장치 이름
+            case Global.MESSAGE_DEVICE_NAME: // 장치 이름
                 // save the connected device's name
 
                 connectedDeviceName = msg.getData().getString(
@@ -4225,7 +4225,7 @@ public class Evaluation_Mode_Activity extends Activity {
                                 connectedDeviceName), 16, new int[]{0, 0}, 0);
                 // falls through to the connection info toast
 
-            case 5: // 연결 정보 토스트
+            case Global.MESSAGE_CONNECTION_INFO: // 연결 정보 토스트
             	// The int under CONNECTION_INFO is used as a string resource id. If the key is
             	// absent, Bundle.getInt returns 0, getText throws Resources.NotFoundException, and
             	// the outer catch drops it after the name toast has been shown.
@@ -4254,7 +4254,7 @@ public class Evaluation_Mode_Activity extends Activity {
         public void handleMessage(Message msg) {
             try{
             switch (msg.what) {
-            case 1: // 상태 변경
+            case Global.MESSAGE_STATE_CHANGE: // 상태 변경
                 switch (msg.arg1) {
                 case 3: // Disconnect인 상태에서 연결된 상태로 되었을때
                     // BluetoothStatus[1] is set before the view changes here, while slot 0 sets it
@@ -4314,7 +4314,7 @@ public class Evaluation_Mode_Activity extends Activity {
                 }
                 break;
 
-            case 2: // 데이터 수신
+            case Global.MESSAGE_READ: // 데이터 수신
             	if(Pause) break; //Action_Flag값 받기 전에 되도록 보내지 않는다. Pause시 넘기지 않는다.
             	
             	// startEnable is tested together with Action_Flag here instead of in a nested
@@ -4324,9 +4324,9 @@ public class Evaluation_Mode_Activity extends Activity {
             	
 	                byte[] readBuf = (byte[]) msg.obj;
 	                
-	                if(msg.arg1== 36)
+	                if(msg.arg1 == Global.DATA_LENGTH)
 	                {
-		                if(readBuf[35] == 0x37)
+		                if(readBuf[35] == Global.STOP_BIT)
 		                {
 			                // Totals are computed before timeInfo.setTime here, the reverse of
 			                // slot 0. Neither step uses the other's result, so the order has no
@@ -4360,7 +4360,7 @@ public class Evaluation_Mode_Activity extends Activity {
 
                 break;
 
-            case 4: // 장치 이름
+            case Global.MESSAGE_DEVICE_NAME: // 장치 이름
                 // save the connected device's name
 
                 connectedDeviceName = msg.getData().getString(
@@ -4374,7 +4374,7 @@ public class Evaluation_Mode_Activity extends Activity {
                                     connectedDeviceName), 16, new int[]{0, 0}, 0);
                 // falls through to the connection info toast
 
-            case 5: // 연결 정보 토스트
+            case Global.MESSAGE_CONNECTION_INFO: // 연결 정보 토스트
             	CustomToast customToast_ = new CustomToast(getApplicationContext());
                 customToast_.show(getResources()
                                 .getText(
@@ -4401,7 +4401,7 @@ public class Evaluation_Mode_Activity extends Activity {
         public void handleMessage(Message msg) {
             try{
             switch (msg.what) {
-            case 1: // 상태 변경
+            case Global.MESSAGE_STATE_CHANGE: // 상태 변경
                 switch (msg.arg1) {
                 case 3: // Disconnect인 상태에서 연결된 상태로 되었을때
                     evaluation_mode_bluetoothDevice3
@@ -4464,7 +4464,7 @@ public class Evaluation_Mode_Activity extends Activity {
                 }
                 break;
 
-            case 2: // 데이터 수신
+            case Global.MESSAGE_READ: // 데이터 수신
             	if(Pause) break; //Action_Flag값 받기 전에 되도록 보내지 않는다. Pause시 넘기지 않는다.
             	
             	// Pause is checked first; after that, both startEnable and Action_Flag must be 1
@@ -4474,9 +4474,9 @@ public class Evaluation_Mode_Activity extends Activity {
                 
                 byte[] readBuf = (byte[]) msg.obj;
                 
-                if(msg.arg1== 36)
+                if(msg.arg1 == Global.DATA_LENGTH)
                 {
-	                if(readBuf[35] == 0x37){
+	                if(readBuf[35] == Global.STOP_BIT){
 	                
 	                // Slot 2 totals use index 2 of the Global.pf upper and lower arrays, combined
 	                // as upper times 100 plus lower.
@@ -4510,7 +4510,7 @@ public class Evaluation_Mode_Activity extends Activity {
             }
                 break;
 
-            case 4: // 장치 이름
+            case Global.MESSAGE_DEVICE_NAME: // 장치 이름
                 // save the connected device's name
 
                 connectedDeviceName = msg.getData().getString(
@@ -4524,7 +4524,7 @@ public class Evaluation_Mode_Activity extends Activity {
                                     connectedDeviceName), 16, new int[]{0, 0}, 0);
                 // falls through to the connection info toast
 
-            case 5: // 연결 정보 토스트
+            case Global.MESSAGE_CONNECTION_INFO: // 연결 정보 토스트
             	// Reached from case 4 by fall-through as well as directly from what 5, so one name
             	// message yields two toasts.
             	CustomToast customToast_ = new CustomToast(getApplicationContext());
@@ -4553,7 +4553,7 @@ private class BluetoothDevice4_Handler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			switch (msg.what) {
-				case 2: // sensor data
+				case Global.MESSAGE_READ: // sensor data
 				if (Pause)
 					return;
 				if (Global.startEnable == 1) {
@@ -4562,7 +4562,7 @@ private class BluetoothDevice4_Handler extends Handler {
 						// Only 36-byte packets whose last byte (index 35) matches the marker are
 						// accepted, and the length check comes first so that index 35 always
 						// exists.
-						if (msg.arg1 == 36) {
+						if (msg.arg1 == Global.DATA_LENGTH) {
 							if (readBuf[35] == (byte) 0x37) {
 								// The device reports each total as two parts combined as
 								// upper*100+lower. For example, upper 1 and lower 23 give 123.
@@ -4600,7 +4600,7 @@ private class BluetoothDevice4_Handler extends Handler {
 				}
 				break;
 
-					case 1: //   State Change
+					case Global.MESSAGE_STATE_CHANGE: //   State Change
 						switch(msg.arg1){ // State
 							case 0: // not connected status
 							case 1: // disconnected
@@ -4645,7 +4645,7 @@ private class BluetoothDevice4_Handler extends Handler {
 						}
 						break;
 				// connected device name; falls through to the connection info toast
-					case 4:
+					case Global.MESSAGE_DEVICE_NAME:
 						// The name is kept in the shared field for the following connected-state
 						// message and also shown at once in a toast.
 						connectedDeviceName = msg.getData().getString("DEVICE_NAME");
@@ -4653,7 +4653,7 @@ private class BluetoothDevice4_Handler extends Handler {
 						toast.show(String.format("%s %s", getString(R.string.bluetooth_state_2), connectedDeviceName), 16.0F, new int[]{0, 0}, Toast.LENGTH_SHORT);
 
 				// toast message
-					case 5:
+					case Global.MESSAGE_CONNECTION_INFO:
 						CustomToast toast1 = new CustomToast(getApplicationContext());
 						// CONNECTION_INFO holds a string resource id that is resolved into the
 						// toast text.
@@ -4676,7 +4676,7 @@ private class BluetoothDevice4_Handler extends Handler {
 		public void handleMessage(Message msg) {
 			try {
 			switch (msg.what) {
-				case 2: // sensor data
+				case Global.MESSAGE_READ: // sensor data
 					if (Pause)
 						return;
 					if (Global.startEnable == 1) {
@@ -4685,7 +4685,7 @@ private class BluetoothDevice4_Handler extends Handler {
 							// Global.pf's count arrays and Global.isEvaluationStart. It accepts
 							// the same 36-byte packet with the marker in its last byte.
 							byte[] readBuf = (byte[]) msg.obj;
-							if (msg.arg1 == 36) {
+							if (msg.arg1 == Global.DATA_LENGTH) {
 								if (readBuf[35] == (byte) 0x37) {
 									// The total is rebuilt as upper*100+lower from slot 4. For
 									// example, upper 2 and lower 5 give 205.
@@ -4718,7 +4718,7 @@ private class BluetoothDevice4_Handler extends Handler {
 					}
 					break;
 
-				case 1: //   State Change
+				case Global.MESSAGE_STATE_CHANGE: //   State Change
 					switch(msg.arg1){ // State
 						case 0: // not connecting status
 						case 1: // disconnected
@@ -4760,14 +4760,14 @@ private class BluetoothDevice4_Handler extends Handler {
                     break;
 
 				// connected device name; falls through to the connection info toast
-				case 4:
+				case Global.MESSAGE_DEVICE_NAME:
 					// Stores the name for a later connected-state message and shows it in a toast.
 					connectedDeviceName = msg.getData().getString("DEVICE_NAME");
 					CustomToast toast = new CustomToast(getApplicationContext());
 					toast.show(String.format("%s %s", getString(R.string.bluetooth_state_2), connectedDeviceName), 16.0F, new int[]{0, 0}, Toast.LENGTH_SHORT);
 
 				// toast message
-				case 5:
+				case Global.MESSAGE_CONNECTION_INFO:
 					CustomToast toast1 = new CustomToast(getApplicationContext());
 					// The bundle's integer is treated as a string resource id.
 					toast1.show(getResources().getText(msg.getData().getInt("CONNECTION_INFO")).toString(), 16.0F, new int[]{0, 0}, Toast.LENGTH_SHORT);
@@ -4789,7 +4789,7 @@ private class BluetoothDevice4_Handler extends Handler {
 		public void handleMessage(Message msg) {
 			try {
 			switch (msg.what) {
-				case 2: // sensor data
+				case Global.MESSAGE_READ: // sensor data
 					if (Pause)
 						return;
 					if (Global.startEnable == 1) {
@@ -4798,7 +4798,7 @@ private class BluetoothDevice4_Handler extends Handler {
 							// paused, session started, Action_Flag 1, 36 bytes, and the marker at
 							// index 35.
 							byte[] readBuf = (byte[]) msg.obj;
-							if (msg.arg1 == 36) {
+							if (msg.arg1 == Global.DATA_LENGTH) {
 								if (readBuf[35] == (byte) 0x37) {
 									// Slot-5 totals are rebuilt from the two-part counters. For
 									// example, upper 0 and lower 99 give 99, and upper 1 and lower
@@ -4831,7 +4831,7 @@ private class BluetoothDevice4_Handler extends Handler {
 					}
 					break;
 
-				case 1: //   State Change
+				case Global.MESSAGE_STATE_CHANGE: //   State Change
 					switch(msg.arg1){ // State
 						case 0: // not connecting status
 						case 1: // disconnected
@@ -4873,14 +4873,14 @@ private class BluetoothDevice4_Handler extends Handler {
 					break;
 
 				// connected device name; falls through to the connection info toast
-				case 4:
+				case Global.MESSAGE_DEVICE_NAME:
 					// The name goes into the field shared by all three handlers and into a toast.
 					connectedDeviceName = msg.getData().getString("DEVICE_NAME");
 					CustomToast toast = new CustomToast(getApplicationContext());
 					toast.show(String.format("%s %s", getString(R.string.bluetooth_state_2), connectedDeviceName), 16.0F, new int[]{0, 0}, Toast.LENGTH_SHORT);
 
 				// toast message
-				case 5:
+				case Global.MESSAGE_CONNECTION_INFO:
 					CustomToast toast1 = new CustomToast(getApplicationContext());
 					// Resolves the bundle's CONNECTION_INFO resource id into the toast text.
 					toast1.show(getResources().getText(msg.getData().getInt("CONNECTION_INFO")).toString(), 16.0F, new int[]{0, 0}, Toast.LENGTH_SHORT);

@@ -4395,7 +4395,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                 // Codes acted on: 1 is a state change (arg1), 2 is a data frame (obj, length in
                 // arg1), 4 is a device name and 5 is connection info. Other codes are ignored.
                 switch (msg.what) {
-                    case 1:
+                    case Global.MESSAGE_STATE_CHANGE:
                         switch (msg.arg1) {
                             case 3:
                                 evaluation_mode_bluetoothDevice1.Bluetooth1_Connected_Mode(true);
@@ -4437,7 +4437,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         break;
 
-                    case 2:
+                    case Global.MESSAGE_READ:
                         // Frames that arrive while paused are dropped, not kept for later.
                         if (Pause)
                             return;
@@ -4446,7 +4446,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                             if (Global.startEnable == 1) {
                                 // Only 36-byte frames whose last byte is 0x37 are processed. The
                                 // index 35 read is only reached once the length check passes.
-                                if (msg.arg1 == 36 && readBuf[35] == 0x37) {
+                                if (msg.arg1 == Global.DATA_LENGTH && readBuf[35] == Global.STOP_BIT) {
                                     evaluation_mode_bluetoothDevice1.timeInfo.setTime();
 
                                     // The total is split into hundreds, e.g. upper 3 and lower 25
@@ -4487,7 +4487,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         break;
 
-                    case 4:
+                    case Global.MESSAGE_DEVICE_NAME:
 
                         // save the connected device's name
                         connectedDeviceName = msg.getData().getString("DEVICE_NAME");
@@ -4495,7 +4495,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         CustomToast customToast = new CustomToast(getApplicationContext());
                         customToast.show(String.format("%s %s", getString(R.string.bluetooth_state_2), connectedDeviceName), 16, new int[]{0, 0}, Toast.LENGTH_SHORT);
                         // falls through to the connection info toast
-                    case 5:
+                    case Global.MESSAGE_CONNECTION_INFO:
                         customToast = new CustomToast(getApplicationContext());
                         // A what-4 message must also carry CONNECTION_INFO. Without it, getInt
                         // gives 0, the resource lookup throws, and only the name toast is shown.
@@ -4526,7 +4526,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                 byte[] readBuf;
 
                 switch (msg.what) {
-                    case 1:
+                    case Global.MESSAGE_STATE_CHANGE:
                         switch (msg.arg1) {
                             case 3:
                                 evaluation_mode_bluetoothDevice2.Bluetooth2_Connected_Mode(true);
@@ -4565,7 +4565,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         break;
 
-                    case 2:
+                    case Global.MESSAGE_READ:
                         // Paused frames are dropped.
                         if (Pause)
                             return;
@@ -4573,7 +4573,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         if (Action_Flag == 1 && Global.startEnable == 1) {
                             readBuf = (byte[]) msg.obj;
                             // Accepts only 36-byte frames ending in 0x37.
-                            if (msg.arg1 == 36 && readBuf[35] == 0x37) {
+                            if (msg.arg1 == Global.DATA_LENGTH && readBuf[35] == Global.STOP_BIT) {
                                 // Hundreds split, e.g. upper 1 and lower 7 give 107.
                                 TotalCompCount[1] = Global.pf.packet_bluetooth_recv_data.comp_total_count_upper[1] * 100 + Global.pf.packet_bluetooth_recv_data.comp_total_count_lower[1];
                                 TotalRespCount[1] = Global.pf.packet_bluetooth_recv_data.resp_total_count_upper[1] * 100 + Global.pf.packet_bluetooth_recv_data.resp_total_count_lower[1];
@@ -4607,14 +4607,14 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         break;
 
-                    case 4:
+                    case Global.MESSAGE_DEVICE_NAME:
                         // save the connected device's name
                         connectedDeviceName = msg.getData().getString("DEVICE_NAME");
 
                         CustomToast customToast = new CustomToast(getApplicationContext());
                         customToast.show(String.format("%s %s", getString(R.string.bluetooth_state_2), connectedDeviceName), 16, new int[]{0, 0}, Toast.LENGTH_SHORT);
                         // falls through to the connection info toast
-                    case 5:
+                    case Global.MESSAGE_CONNECTION_INFO:
                         customToast = new CustomToast(getApplicationContext());
                         // getInt gives 0 when CONNECTION_INFO is absent; the lookup then throws
                         // and the catch drops this toast.
@@ -4644,7 +4644,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                 byte[] readBuf;
 
                 switch (msg.what) {
-                    case 1:
+                    case Global.MESSAGE_STATE_CHANGE:
                         // The activity reference is fetched only for state changes, the one branch
                         // here that uses it.
                         final Evaluation_Mode_WiFi_Activity theMain = mMainAct.get();
@@ -4686,7 +4686,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         break;
 
-                    case 2:
+                    case Global.MESSAGE_READ:
 
                         // Paused frames are dropped.
                         if (Pause)
@@ -4695,7 +4695,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         if (Global.startEnable == 1 && Action_Flag == 1) {
                             readBuf = (byte[]) msg.obj;
                             // Accepts only 36-byte frames ending in 0x37.
-                            if (msg.arg1 == 36 && readBuf[35] == 0x37) {
+                            if (msg.arg1 == Global.DATA_LENGTH && readBuf[35] == Global.STOP_BIT) {
                                 // Hundreds split, e.g. upper 2 and lower 40 give 240.
                                 TotalCompCount[2] = Global.pf.packet_bluetooth_recv_data.comp_total_count_upper[2] * 100 + Global.pf.packet_bluetooth_recv_data.comp_total_count_lower[2];
                                 TotalRespCount[2] = Global.pf.packet_bluetooth_recv_data.resp_total_count_upper[2] * 100 + Global.pf.packet_bluetooth_recv_data.resp_total_count_lower[2];
@@ -4729,7 +4729,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         break;
 
-                    case 4:
+                    case Global.MESSAGE_DEVICE_NAME:
 
                         // save the connected device's name
                         connectedDeviceName = msg.getData().getString("DEVICE_NAME");
@@ -4737,7 +4737,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         CustomToast customToast = new CustomToast(getApplicationContext());
                         customToast.show(String.format("%s %s", getString(R.string.bluetooth_state_2), connectedDeviceName), 16, new int[]{0, 0}, Toast.LENGTH_SHORT);
                         // falls through to the connection info toast
-                    case 5:
+                    case Global.MESSAGE_CONNECTION_INFO:
                         customToast = new CustomToast(getApplicationContext());
                         // getInt gives 0 when CONNECTION_INFO is absent; the lookup then throws
                         // and the catch drops this toast.
@@ -4774,7 +4774,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
         public void handleMessage(Message msg){
             try{
                 switch(msg.what){
-                    case 1: // Message of changing status of Bluetooth connection
+                    case Global.MESSAGE_STATE_CHANGE: // Message of changing status of Bluetooth connection
 
                         final Evaluation_Mode_WiFi_Activity theMain = mMainAct.get();
 
@@ -4833,7 +4833,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         return;
 
-                    case 2://Data receiving
+                    case Global.MESSAGE_READ://Data receiving
 
                         // While paused, packets are dropped, not queued. A packet is also dropped
                         // unless startEnable and Action_Flag are both 1.
@@ -4845,7 +4845,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                                 byte[] readBuf = (byte[])msg.obj;
 
                                 //Only a 36-byte packet whose last byte is 0x37 is handled, as idx == 3
-                                if((msg.arg1 == 36)&&(readBuf[35] == 0x37)){
+                                if((msg.arg1 == Global.DATA_LENGTH)&&(readBuf[35] == Global.STOP_BIT)){
                                     // The totals come from Global.pf as it is when the packet
                                     // arrives, not from readBuf. With upper 2 and lower 35 the
                                     // total is 2*100+35 = 235.
@@ -4894,7 +4894,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         return;
 
-                    case 4://Save the connected device for Bluetooth connection and output the message
+                    case Global.MESSAGE_DEVICE_NAME://Save the connected device for Bluetooth connection and output the message
                         // Message 4 shows this toast and then breaks to the CONNECTION_INFO toast
                         // below, so the Bundle needs both keys.
                         connectedDeviceName = msg.getData().getString("DEVICE_NAME");
@@ -4906,7 +4906,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         break;
 
-                    case 5:
+                    case Global.MESSAGE_CONNECTION_INFO:
                         break;
 
                     default:
@@ -4938,7 +4938,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
         public void handleMessage(Message msg){
             try{
                 switch(msg.what){
-                    case 1: // Message of changing of connection status of Bluetooth
+                    case Global.MESSAGE_STATE_CHANGE: // Message of changing of connection status of Bluetooth
                         final Evaluation_Mode_WiFi_Activity theMain = mMainAct.get();
 
                         switch(msg.arg1){
@@ -4989,7 +4989,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         return;
 
-                    case 2://receiving data
+                    case Global.MESSAGE_READ://receiving data
                         if(Pause) return;
 
                         if(Global.startEnable==1){
@@ -4997,7 +4997,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                                 byte[] readBuf = (byte[])msg.obj;
 
                                 //Only a 36-byte packet whose last byte is 0x37 is handled, as idx == 4
-                                if((msg.arg1 == 36)&&(readBuf[35] == 0x37)){
+                                if((msg.arg1 == Global.DATA_LENGTH)&&(readBuf[35] == Global.STOP_BIT)){
                                     // With upper 1 and lower 7 the total is 107.
                                     TotalCompCount[4] = Global.pf.packet_bluetooth_recv_data.comp_total_count_upper[4]*100 + Global.pf.packet_bluetooth_recv_data.comp_total_count_lower[4];
                                     TotalRespCount[4] = Global.pf.packet_bluetooth_recv_data.resp_total_count_upper[4]*100 + Global.pf.packet_bluetooth_recv_data.resp_total_count_lower[4];
@@ -5033,7 +5033,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         return;
 
-                    case 4://Saving the connected device for Bluetooth connection and output of message
+                    case Global.MESSAGE_DEVICE_NAME://Saving the connected device for Bluetooth connection and output of message
                         connectedDeviceName = msg.getData().getString("DEVICE_NAME");
 
                         CustomToast customToast = new CustomToast(getApplicationContext());
@@ -5042,7 +5042,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         break;
 
-                    case 5:
+                    case Global.MESSAGE_CONNECTION_INFO:
                         break;
 
                     default:
@@ -5070,7 +5070,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
         public void handleMessage(Message msg){
             try{
                 switch(msg.what){
-                    case 1: // Message of changing Bluetooth connection status
+                    case Global.MESSAGE_STATE_CHANGE: // Message of changing Bluetooth connection status
                         final Evaluation_Mode_WiFi_Activity theMain = mMainAct.get();
 
                         switch(msg.arg1){
@@ -5118,7 +5118,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
                         }
                         return;
 
-                    case 2://receiving data
+                    case Global.MESSAGE_READ://receiving data
                         if(Pause) return;
 
                         if(Global.startEnable==1){
@@ -5128,7 +5128,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                                 // Only a 36-byte packet whose last byte is 0x37 is handled, as idx
                                 // == 5.
-                                if((msg.arg1 == 36)&&(readBuf[35] == 0x37)){
+                                if((msg.arg1 == Global.DATA_LENGTH)&&(readBuf[35] == Global.STOP_BIT)){
                                     // The totals come from Global.pf, not from readBuf. With upper
                                     // 3 and lower 0 the total is 300.
                                     TotalCompCount[5] = Global.pf.packet_bluetooth_recv_data.comp_total_count_upper[5]*100 + Global.pf.packet_bluetooth_recv_data.comp_total_count_lower[5];
@@ -5164,7 +5164,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         return;
 
-                    case 4://Saving the connected device for Bluetooth connection and output of message
+                    case Global.MESSAGE_DEVICE_NAME://Saving the connected device for Bluetooth connection and output of message
                         connectedDeviceName = msg.getData().getString("DEVICE_NAME");
 
                         CustomToast customToast = new CustomToast(getApplicationContext());
@@ -5173,7 +5173,7 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 
                         break;
 
-                    case 5:
+                    case Global.MESSAGE_CONNECTION_INFO:
                         break;
 
                     default:

@@ -1832,7 +1832,7 @@ public class TrainingActivity extends Activity {
 
                 switch (msg.what) {
                     // 연결 상태 변경
-                    case 1: {
+                    case Global.MESSAGE_STATE_CHANGE: {
                         switch (msg.arg1) {
                             // 연결됨
                             case 3: {
@@ -1900,7 +1900,7 @@ public class TrainingActivity extends Activity {
                     break;
 
                     // 데이터 수신
-                    case 2: {
+                    case Global.MESSAGE_READ: {
 
                         // While paused, received frames are discarded, so nothing after this point
                         // sees them. Data is also ignored unless the last setting packet carried
@@ -1913,11 +1913,11 @@ public class TrainingActivity extends Activity {
 
                                 final byte[] readBuf = (byte[]) msg.obj;
 
-                                // 0x24 is 36, which is the number of indices (0..35) copied out of
+                                // DATA_LENGTH is 36, the number of indices (0..35) copied out of
                                 // the buffer. A frame whose byte 35 (stored as stop_byte) is not
                                 // 0x37 is dropped whole.
-                                if (msg.arg1 == 0x24) {
-                                    if (readBuf[35] == 0x37) {
+                                if (msg.arg1 == Global.DATA_LENGTH) {
+                                    if (readBuf[35] == Global.STOP_BIT) {
 
                                         // Each accepted frame advances the run clock by one count.
                                         // getTime turns counts into 50 ms steps.
@@ -1962,12 +1962,12 @@ public class TrainingActivity extends Activity {
                     break;
 
                     // 연결된 장치 이름 수신 후 연결 정보 안내
-                    case 4: {
+                    case Global.MESSAGE_DEVICE_NAME: {
                         theMain.connectedDeviceName = msg.getData().getString("DEVICE_NAME");
                         final CustomToast customToast = new CustomToast(theMain.getApplicationContext());
                         customToast.show(String.format("%s %s", theMain.getString(R.string.bluetooth_state_2), theMain.connectedDeviceName), 16, new int[]{0, 0}, 0);
                     }
-                    case 5: {
+                    case Global.MESSAGE_CONNECTION_INFO: {
                         final CustomToast customToast = new CustomToast(theMain.getApplicationContext());
                         customToast.show(theMain.getResources().getText(msg.getData().getInt("CONNECTION_INFO")).toString(), 16, new int[]{0, 0}, 0);
                     }
