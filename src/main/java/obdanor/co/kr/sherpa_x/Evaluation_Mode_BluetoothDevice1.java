@@ -350,26 +350,26 @@ public class Evaluation_Mode_BluetoothDevice1 extends Fragment {
         // Compression fields are stored only while the total is below the guideline target. After
         // that, later packets cannot move any compression counter.
         if (TotalCompCount < guideLine.getCompCount()) {
-            Global.pf.packet_bluetooth_recv_data.depth[j] = (byte) Buffer[0];
-            Global.pf.packet_bluetooth_recv_data.hand_position[j] = (byte) Buffer[1];
-            Global.pf.packet_bluetooth_recv_data.comp_good_count_lower[j] = (byte) Buffer[2];
-            Global.pf.packet_bluetooth_recv_data.comp_good_count_upper[j] = (byte) Buffer[3];
-            Global.pf.packet_bluetooth_recv_data.comp_total_count_lower[j] = (byte) Buffer[4];
-            Global.pf.packet_bluetooth_recv_data.comp_total_count_upper[j] = (byte) Buffer[5];
-            Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_lower[j] = (byte) Buffer[6];
-            Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_upper[j] = (byte) Buffer[7];
-            Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_lower[j] = (byte) Buffer[8];
-            Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_upper[j] = (byte) Buffer[9];
-            Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_lower[j] = (byte) Buffer[10];
-            Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_upper[j] = (byte) Buffer[11];
-            Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_lower[j] = (byte) Buffer[12];
-            Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_upper[j] = (byte) Buffer[13];
-            Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_lower[j] = (byte) Buffer[14];
-            Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_upper[j] = (byte) Buffer[15];
-            Global.pf.packet_bluetooth_recv_data.comp_up_position_count[j] = (byte) Buffer[16];
-            Global.pf.packet_bluetooth_recv_data.comp_down_position_count[j] = (byte) Buffer[17];
-            Global.pf.packet_bluetooth_recv_data.comp_left_position_count[j] = (byte) Buffer[19];
-            Global.pf.packet_bluetooth_recv_data.comp_right_position_count[j] = (byte) Buffer[18];
+            Global.pf.packet_bluetooth_recv_data.depth[j] = Buffer[0];
+            Global.pf.packet_bluetooth_recv_data.hand_position[j] = Buffer[1];
+            Global.pf.packet_bluetooth_recv_data.comp_good_count_lower[j] = Buffer[2];
+            Global.pf.packet_bluetooth_recv_data.comp_good_count_upper[j] = Buffer[3];
+            Global.pf.packet_bluetooth_recv_data.comp_total_count_lower[j] = Buffer[4];
+            Global.pf.packet_bluetooth_recv_data.comp_total_count_upper[j] = Buffer[5];
+            Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_lower[j] = Buffer[6];
+            Global.pf.packet_bluetooth_recv_data.comp_rate_insufficient_upper[j] = Buffer[7];
+            Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_lower[j] = Buffer[8];
+            Global.pf.packet_bluetooth_recv_data.comp_rate_sufficient_upper[j] = Buffer[9];
+            Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_lower[j] = Buffer[10];
+            Global.pf.packet_bluetooth_recv_data.comp_depth_insufficient_upper[j] = Buffer[11];
+            Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_lower[j] = Buffer[12];
+            Global.pf.packet_bluetooth_recv_data.comp_depth_sufficient_upper[j] = Buffer[13];
+            Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_lower[j] = Buffer[14];
+            Global.pf.packet_bluetooth_recv_data.comp_relaxation_complete_upper[j] = Buffer[15];
+            Global.pf.packet_bluetooth_recv_data.comp_up_position_count[j] = Buffer[16];
+            Global.pf.packet_bluetooth_recv_data.comp_down_position_count[j] = Buffer[17];
+            Global.pf.packet_bluetooth_recv_data.comp_left_position_count[j] = Buffer[19];
+            Global.pf.packet_bluetooth_recv_data.comp_right_position_count[j] = Buffer[18];
         }
 
         // Breaths use the same cut-off against the respiration target. Indices up to 35 are read
@@ -377,20 +377,20 @@ public class Evaluation_Mode_BluetoothDevice1 extends Fragment {
         if (TotalRespCount < guideLine.getRespCount()) {
             Global.pf.packet_bluetooth_recv_data.resp_volume[j] = Buffer[20];
             Global.pf.packet_bluetooth_recv_data.resp_time[j] = Buffer[21];
-            Global.pf.packet_bluetooth_recv_data.resp_good_count_lower[j] = (byte) Buffer[22];
-            Global.pf.packet_bluetooth_recv_data.resp_good_count_upper[j] = (byte) Buffer[23];
-            Global.pf.packet_bluetooth_recv_data.resp_total_count_lower[j] = (byte) Buffer[24];
-            Global.pf.packet_bluetooth_recv_data.resp_total_count_upper[j] = (byte) Buffer[25];
-            Global.pf.packet_bluetooth_recv_data.resp_volume_insufficient_lower[j] = (byte) Buffer[26];
-            Global.pf.packet_bluetooth_recv_data.resp_volume_insufficient_upper[j] = (byte) Buffer[27];
-            Global.pf.packet_bluetooth_recv_data.resp_volume_sufficient_lower[j] = (byte) Buffer[28];
-            Global.pf.packet_bluetooth_recv_data.resp_volume_sufficient_upper[j] = (byte) Buffer[29];
-            Global.pf.packet_bluetooth_recv_data.resp_time_insufficient_lower[j] = (byte) Buffer[30];
-            Global.pf.packet_bluetooth_recv_data.resp_time_insufficient_upper[j] = (byte) Buffer[31];
-            Global.pf.packet_bluetooth_recv_data.resp_time_sufficient_lower[j] = (byte) Buffer[32];
-            Global.pf.packet_bluetooth_recv_data.resp_time_sufficient_upper[j] = (byte) Buffer[33];
-            Global.pf.packet_bluetooth_recv_data.resp_send_byte_flag[j] = (byte) Buffer[34];
-            Global.pf.packet_bluetooth_recv_data.stop_byte[j] = (byte) Buffer[35];
+            Global.pf.packet_bluetooth_recv_data.resp_good_count_lower[j] = Buffer[22];
+            Global.pf.packet_bluetooth_recv_data.resp_good_count_upper[j] = Buffer[23];
+            Global.pf.packet_bluetooth_recv_data.resp_total_count_lower[j] = Buffer[24];
+            Global.pf.packet_bluetooth_recv_data.resp_total_count_upper[j] = Buffer[25];
+            Global.pf.packet_bluetooth_recv_data.resp_volume_insufficient_lower[j] = Buffer[26];
+            Global.pf.packet_bluetooth_recv_data.resp_volume_insufficient_upper[j] = Buffer[27];
+            Global.pf.packet_bluetooth_recv_data.resp_volume_sufficient_lower[j] = Buffer[28];
+            Global.pf.packet_bluetooth_recv_data.resp_volume_sufficient_upper[j] = Buffer[29];
+            Global.pf.packet_bluetooth_recv_data.resp_time_insufficient_lower[j] = Buffer[30];
+            Global.pf.packet_bluetooth_recv_data.resp_time_insufficient_upper[j] = Buffer[31];
+            Global.pf.packet_bluetooth_recv_data.resp_time_sufficient_lower[j] = Buffer[32];
+            Global.pf.packet_bluetooth_recv_data.resp_time_sufficient_upper[j] = Buffer[33];
+            Global.pf.packet_bluetooth_recv_data.resp_send_byte_flag[j] = Buffer[34];
+            Global.pf.packet_bluetooth_recv_data.stop_byte[j] = Buffer[35];
 
             // The raw volume byte is scaled by ten, so 45 becomes 450. A byte above 127 is
             // negative in Java. A negative volume matches neither branch of the peak tracker and

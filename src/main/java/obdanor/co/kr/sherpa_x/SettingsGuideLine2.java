@@ -164,17 +164,17 @@ public class SettingsGuideLine2 extends Fragment{
 		layoutGuideline2.addView(linearLayout10_Multi, 220*width/1280, 290*height/800, 250*width/1280, 200*height/800);
 
 		layoutGuideline2.removeView(linearLayout11_Multi);
-		layoutGuideline2.addView(linearLayout11_Multi, 520*width/1280, 290*height/800, 250*width/1280, (float) 200);
+		layoutGuideline2.addView(linearLayout11_Multi, 520*width/1280, 290*height/800, 250*width/1280, 200);
 
 		layoutGuideline2.removeView(linearLayout32_Multi);
-		layoutGuideline2.addView(linearLayout32_Multi, 820*width/1280, 290*height/800, 250*width/1280, (float) 200);
+		layoutGuideline2.addView(linearLayout32_Multi, 820*width/1280, 290*height/800, 250*width/1280, 200);
 
 
 		layoutGuideline2.removeView(linearLayout14_Multi);
-		layoutGuideline2.addView(linearLayout14_Multi, 450*width/1280, 560*height/800, 250*width/1280, (float) 200);
+		layoutGuideline2.addView(linearLayout14_Multi, 450*width/1280, 560*height/800, 250*width/1280, 200);
 
 		layoutGuideline2.removeView(linearLayout15_Multi);
-		layoutGuideline2.addView(linearLayout15_Multi, 700*width/1280, 560*height/800, 250*width/1280, (float) 200);
+		layoutGuideline2.addView(linearLayout15_Multi, 700*width/1280, 560*height/800, 250*width/1280, 200);
 
 		tvSCORE_Rate = new TextView(((SettingsActivity)getActivity()).mContext);
 		// Added directly in code rather than from the layout, so its position comes only from this
