@@ -122,7 +122,6 @@ public class DialogSelectQuery extends Activity {
                     } while (c.moveToNext());
                 }
             }
-            ReadDB.close();
 
             // Each row binds the map entry under cur_date to the txtGroupName view.
             adapter = new SimpleAdapter(this, ArrDateList, R.layout.layout_group_list_item,
@@ -143,7 +142,7 @@ public class DialogSelectQuery extends Activity {
             if (c != null) {
                 c.close();
             }
-            if (ReadDB != null && ReadDB.isOpen()) {
+            if (ReadDB != null) {
                 ReadDB.close();
             }
         }

@@ -632,26 +632,16 @@ public class Graph_Comparison_Activity extends Activity {
         // has loaded, so an early capture ends in "_.png". The same selection overwrites the same
         // file.
         File pngFile = new File(dirpath + Comparison1_GroupName +"_" + Comparison1_Date + "_" + Comparison2_GroupName + "_" + Comparison2_Date + "_" + Action + ".png");
-        FileOutputStream os = null;
-        try {
-            os = new FileOutputStream(pngFile);
+        try (FileOutputStream os = new FileOutputStream(pngFile)) {
             resized.compress(Bitmap.CompressFormat.PNG, 100, os);
             Return_Flag = 0;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.e("", e.getMessage());
             CustomToast mCustomToast = new CustomToast(this);
             mCustomToast.show(getString(R.string.alarm_msg23),22, new int[] {0,0}, 0);
             // Return_Flag = 1 blocks the next category load in onActivityResult until a later
             // success resets it.
             Return_Flag = 1;
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -913,7 +903,6 @@ public class Graph_Comparison_Activity extends Activity {
                 } while (c.moveToNext());
 
             }
-            ReadDB.close();
             // The third key is the evaluation name itself, which matches the map key set for the
             // active Section. That value, with its unit suffix, fills txtUserScore.
             adapter = new SimpleAdapter(this, personList1,
@@ -934,7 +923,7 @@ public class Graph_Comparison_Activity extends Activity {
         } finally {
             if (c != null)
                 c.close();
-            if (ReadDB != null && ReadDB.isOpen())
+            if (ReadDB != null)
                 ReadDB.close();
         }
     }
@@ -1062,7 +1051,6 @@ public class Graph_Comparison_Activity extends Activity {
                 } while (c.moveToNext());
 
             }
-            ReadDB.close();
             adapter = new SimpleAdapter(this, personList2,
                     R.layout.layout_comparison_item,
                     new String[]{user_name,cur_date,Query},
@@ -1081,7 +1069,7 @@ public class Graph_Comparison_Activity extends Activity {
         } finally {
             if (c != null)
                 c.close();
-            if (ReadDB != null && ReadDB.isOpen())
+            if (ReadDB != null)
                 ReadDB.close();
         }
     }
