@@ -102,6 +102,7 @@ public class AnimationMode extends Fragment {
         BadMsg_Action_Init();
         OopsMsg_Action_Init();
         GameOverMsg_Action_Init();
+        Arrow_Action_Init();
     }
 
     /**
@@ -252,6 +253,27 @@ public class AnimationMode extends Fragment {
         this.animOopsMsg.addFrame(frMsgOops3, 100);
         this.animOopsMsg.addFrame(frMsgOops4, 100);
         this.animOopsMsg.addFrame(frMsgOops5, 100);
+    }
+
+    /**
+     * One frame each, so the arrow that ArrowAction shows stays until it picks another. The archer
+     * has no frames or view here; it is built so that Compression_Animation_Action can start and
+     * stop it.
+     */
+    private void Arrow_Action_Init() {
+        BitmapDrawable frArrowGood = drawBigImage(R.drawable.arrow_good);
+        BitmapDrawable frArrowNormal = drawBigImage(R.drawable.arrow_normal);
+        BitmapDrawable frArrowBad = drawBigImage(R.drawable.arrow_bad);
+        this.animArrow_good = new AnimationDrawable();
+        this.animArrow_good.setOneShot(true);
+        this.animArrow_good.addFrame(frArrowGood, 100);
+        this.animArrow_normal = new AnimationDrawable();
+        this.animArrow_normal.setOneShot(true);
+        this.animArrow_normal.addFrame(frArrowNormal, 100);
+        this.animArrow_bad = new AnimationDrawable();
+        this.animArrow_bad.setOneShot(true);
+        this.animArrow_bad.addFrame(frArrowBad, 100);
+        this.animArcher = new AnimationDrawable();
     }
 
     /**
