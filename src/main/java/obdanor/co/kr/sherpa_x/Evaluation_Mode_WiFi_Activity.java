@@ -1414,6 +1414,8 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
     @Override
     public synchronized void onPause() {
         super.onPause();
+        // onResume registers the receiver again.
+        unregisterReceiver(cmReceiver);
     }
 
     /**
@@ -4344,7 +4346,8 @@ public class Evaluation_Mode_WiFi_Activity extends Activity {
 		filter.addAction("PROGRAM_SETTING_RESPONSE");
 		filter.addAction("SERVER_EXIT_REPORT");
 		filter.addAction("SERVER_GROUPNAME_REPORT");
-		// The receiver is registered on every resume for these four actions.
+		// The receiver is registered on every resume for these four actions, and unregistered on
+		// pause.
 		ContextCompat.registerReceiver(this, cmReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 		
 	}

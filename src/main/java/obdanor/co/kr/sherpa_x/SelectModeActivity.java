@@ -58,10 +58,16 @@ public class SelectModeActivity extends Activity implements View.OnClickListener
     private final int PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 0;
     private final int PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 1;
     private final int PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 2;
+    private final int PERMISSIONS_REQUEST_BLUETOOTH_SCAN = 3;
+    private final int PERMISSIONS_REQUEST_BLUETOOTH_CONNECT = 4;
+    private final int PERMISSIONS_REQUEST_BLUETOOTH_ADVERTISE = 5;
     private final int[] PERMISSIONS_REQUEST = {
             PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE,
             PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION,
-            PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION
+            PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION,
+            PERMISSIONS_REQUEST_BLUETOOTH_SCAN,
+            PERMISSIONS_REQUEST_BLUETOOTH_CONNECT,
+            PERMISSIONS_REQUEST_BLUETOOTH_ADVERTISE
     };
     // 필요한 권한 추가
     private final String[] permissions = {
@@ -629,6 +635,12 @@ public class SelectModeActivity extends Activity implements View.OnClickListener
 
         // Not exported, so only broadcasts sent from inside this app reach the receiver.
         ContextCompat.registerReceiver(this, cmReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(cmReceiver);
     }
     /*******************************************************
      * [함수명 ] Save_IPAddr_Info

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -18,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Collections;
 
 /** Jobs 1-4: the main menu. SelectModeActivity is never destroyed here (its onDestroy exits). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,21 @@ public class SelectModeTest {
         }
         assertTrue(new File(Environment.getExternalStorageDirectory(), "SherpaX_Results").isDirectory());
         assertEquals(1000, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        // back from a mode, the menu listens for the server check's reply once
+        ActivityController<SelectModeActivity> menu = Robolectric.buildActivity(SelectModeActivity.class).setup();
+        menu.pause().resume();
+        assertEquals(1, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("SERVER_CHECK_RESPONSE")), menu.get().cmReceiver));
+
+        // before Android 6 each missing permission is asked for on its own, the Bluetooth ones too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            Robolectric.buildActivity(SelectModeActivity.class).create();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

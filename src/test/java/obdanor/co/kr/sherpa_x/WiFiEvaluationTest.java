@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import server.InstructorServer;
@@ -137,8 +139,9 @@ public class WiFiEvaluationTest {
         menu.BtnEvaluationMode.performClick();
         until(() -> received("SERVER_CHECK_RESPONSE") == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Evaluation_Mode_WiFi_Activity tablet = Robolectric.buildActivity(Evaluation_Mode_WiFi_Activity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ActivityController<Evaluation_Mode_WiFi_Activity> screen = Robolectric.buildActivity(Evaluation_Mode_WiFi_Activity.class,
+                shadowOf(menu).getNextStartedActivity()).setup();
+        Evaluation_Mode_WiFi_Activity tablet = screen.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         // slots 1-2 connect, slots 3-6 (no manikin) fail and listen
         until(() -> log.toString().contains("0x71 tablet 1 slot 2 manikin connected") && Global.bluetooth_commConn3.getState() == 1
@@ -150,6 +153,10 @@ public class WiFiEvaluationTest {
         until(() -> received("SERVER_GROUPNAME_REPORT") == 1);
         assertEquals("Kim", tablet.tvUserName1.getText().toString().trim());
         assertEquals("Lee", tablet.tvUserName2.getText().toString().trim());
+        // a name dialog pauses the screen; back from it, the screen hears each server message once
+        screen.pause().resume();
+        assertEquals(1, Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("PROGRAM_CONTROL_REQUEST")), tablet.cmReceiver));
 
         server.go();
         until(() -> received("PROGRAM_CONTROL_REQUEST") == 1);
